@@ -1,0 +1,73 @@
+package app.viewmodel;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import app.core.AppSettings;
+
+/**
+ * Every value is read from AppSettings once, in the constructor. Later changes to AppSettings do
+ * not reach these LiveData objects.
+ */
+public final class CrosshairViewModel extends ViewModel {
+
+    public final MutableLiveData<String> name;
+    public final MutableLiveData<Float> scale;
+    public final MutableLiveData<Float> offsetX;
+    public final MutableLiveData<Float> offsetY;
+    public final MutableLiveData<Integer> colorIndex;
+    public final MutableLiveData<Integer> styleIndex;
+    public final MutableLiveData<Boolean> visible;
+    public final MutableLiveData<Boolean> enabled;
+
+    public CrosshairViewModel() {
+        AppSettings settings = AppSettings.INSTANCE;
+        // The name starts as the String.valueOf form of the increment setting.
+        name = new MutableLiveData<>(String.valueOf(settings.getIncrement()));
+        scale = new MutableLiveData<>(settings.getSize());
+        // Each field takes the AppSettings getter written on its own line, not a getter with a
+        // matching name.
+        offsetX = new MutableLiveData<>(settings.getOpacity());
+        offsetY = new MutableLiveData<>(settings.getRotate());
+        colorIndex = new MutableLiveData<>(settings.getOffsetX());
+        styleIndex = new MutableLiveData<>(settings.getOffsetY());
+        visible = new MutableLiveData<>(settings.getEasySwitchStatus());
+        enabled = new MutableLiveData<>(settings.getNotchStatus());
+    }
+
+    public final MutableLiveData<Boolean> getVisible() {
+        return visible;
+    }
+
+    public final MutableLiveData<String> getName() {
+        return name;
+    }
+
+    public final MutableLiveData<Boolean> getEnabled() {
+        return enabled;
+    }
+
+    public final MutableLiveData<Integer> getColorIndex() {
+        return colorIndex;
+    }
+
+    public final MutableLiveData<Integer> getStyleIndex() {
+        return styleIndex;
+    }
+
+    public final MutableLiveData<Float> getOffsetX() {
+        return offsetX;
+    }
+
+    public final MutableLiveData<Float> getOffsetY() {
+        return offsetY;
+    }
+
+    public final MutableLiveData<Float> getScale() {
+        return scale;
+    }
+
+    public final void onIndexChanged(int index) {
+    }
+
+}
