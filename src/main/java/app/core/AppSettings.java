@@ -51,7 +51,7 @@ public final class AppSettings {
         return PreferencesStore.INSTANCE.getBoolean2("easySwitchStatus", true);
     }
     
-    public boolean getForceUpdate() {
+    public boolean isForceUpdate() {
         // forceUpdate, easySwitchStatus and notchStatus default to true. status defaults to false.
         return PreferencesStore.INSTANCE.getBoolean2("forceUpdate", true);
     }

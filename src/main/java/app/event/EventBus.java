@@ -1,26 +1,28 @@
 package app.event;
 
-import h.n.b.f_2;
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EventBus {
-    public final f.a.m.a<Object> bus;
+    public final PublishSubject<Object> bus;
 
     public EventBus() {
-        f.a.m.a<Object> create = f.a.m.a.t();
-        f_2.d(create, "create<Any>()");
+        PublishSubject<Object> create = PublishSubject.create();
+        Intrinsics.checkNotNullExpressionValue(create, "create<Any>()");
         this.bus = create;
     }
 
     public final void post(Object obj) {
-        f_2.e(obj, "event");
+        Intrinsics.checkNotNullParameter(obj, "event");
         // Every subscriber shares this one bus, whatever event type it asked for.
-        this.bus.f(obj);
+        this.bus.onNext(obj);
     }
 
-    public final <T> f.a.b_2<T> eventsOfType(Class<T> cls) {
-        f_2.e(cls, "eventType");
-        f.a.b_2<T> events = bus.n(cls);
-        f_2.d(events, "bus.ofType(eventType)");
+    public final <T> Observable<T> eventsOfType(Class<T> cls) {
+        Intrinsics.checkNotNullParameter(cls, "eventType");
+        Observable<T> events = bus.ofType(cls);
+        Intrinsics.checkNotNullExpressionValue(events, "bus.ofType(eventType)");
         return events;
     }
 }

@@ -13,8 +13,8 @@ public final class CrosshairViewModel extends ViewModel {
 
     public final MutableLiveData<String> name;
     public final MutableLiveData<Float> scale;
-    public final MutableLiveData<Float> offsetX;
-    public final MutableLiveData<Float> offsetY;
+    public final MutableLiveData<Float> opacity;
+    public final MutableLiveData<Float> rotate;
     public final MutableLiveData<Integer> colorIndex;
     public final MutableLiveData<Integer> styleIndex;
     public final MutableLiveData<Boolean> visible;
@@ -24,11 +24,11 @@ public final class CrosshairViewModel extends ViewModel {
         AppSettings settings = AppSettings.INSTANCE;
         // The name starts as the String.valueOf form of the increment setting.
         name = new MutableLiveData<>(String.valueOf(settings.getIncrement()));
-        scale = new MutableLiveData<>(settings.getSize());
-        // Each field takes the AppSettings getter written on its own line, not a getter with a
-        // matching name.
-        offsetX = new MutableLiveData<>(settings.getOpacity());
-        offsetY = new MutableLiveData<>(settings.getRotate());
+        scale = new MutableLiveData<>((float) settings.getSize());
+        // colorIndex and styleIndex take the X and Y offset getters, not getters with matching
+        // names.
+        opacity = new MutableLiveData<>(settings.getOpacity());
+        rotate = new MutableLiveData<>(settings.getRotate());
         colorIndex = new MutableLiveData<>(settings.getOffsetX());
         styleIndex = new MutableLiveData<>(settings.getOffsetY());
         visible = new MutableLiveData<>(settings.getEasySwitchStatus());
@@ -55,12 +55,12 @@ public final class CrosshairViewModel extends ViewModel {
         return styleIndex;
     }
 
-    public final MutableLiveData<Float> getOffsetX() {
-        return offsetX;
+    public final MutableLiveData<Float> getOpacity() {
+        return opacity;
     }
 
-    public final MutableLiveData<Float> getOffsetY() {
-        return offsetY;
+    public final MutableLiveData<Float> getRotate() {
+        return rotate;
     }
 
     public final MutableLiveData<Float> getScale() {

@@ -24,6 +24,14 @@ public class ColorPickerDialogBinding extends ColorPickerBinding {
         return false;
     }
 
+    /**
+     * This layout declares no variables, so no id is set.
+     */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
     static {
         // Slot numbers here must match the casts in the constructor: 1 close image, 2 picker view,
         // 3 select button.
@@ -47,10 +55,10 @@ public class ColorPickerDialogBinding extends ColorPickerBinding {
         setRootTag(root);
         // Marks the binding dirty so a first pass is requested. executeBindings only resets the
         // flag.
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }

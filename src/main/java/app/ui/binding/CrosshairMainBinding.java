@@ -13,11 +13,15 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import c.q.p;
+import androidx.lifecycle.MutableLiveData;
 
 import com.fenlarel.crosshair.R;
 import com.google.android.gms.ads.AdView;
@@ -35,17 +39,17 @@ public class CrosshairMainBinding extends HomeFragmentBinding {
   public static final ViewDataBinding.IncludedLayouts sIncludes = null;
   public static final SparseIntArray sViewsWithIds = new SparseIntArray();
   public long dirtyFlags;
-  public c.l.f_2 textListener;
-  public c.l.f_2 firstToggleListener;
-  public c.l.f_2 secondToggleListener;
+  public InverseBindingListener textListener;
+  public InverseBindingListener firstToggleListener;
+  public InverseBindingListener secondToggleListener;
 
-  public CrosshairMainBinding(c.l.d_2 root_, View root) {
+  public CrosshairMainBinding(DataBindingComponent root_, View root) {
     // Builds 35 view slots. Slot 0 is the root, slots 1 to 3 are the tagged input views, and slots
     // 4 to 34 come from sViewsWithIds.
     this(root_, root, mapBindings(root_, root, 35, sIncludes, sViewsWithIds));
   }
 
-  public CrosshairMainBinding(c.l.d_2 bindingComponent, View root, Object[] bindings) {
+  public CrosshairMainBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 3, (AdView) bindings[33],
     (Button) bindings[16], (Button) bindings[14],
     (Button) bindings[9], (Button) bindings[10],
@@ -62,43 +66,43 @@ public class CrosshairMainBinding extends HomeFragmentBinding {
     (ViewPager) bindings[11], (WormDotsIndicator) bindings[13]);
     // View-to-model direction for the text field: copies the current text into the view model's
     // name. Does nothing while no view model or name LiveData is set.
-    this.textListener = new c.l.f_2() {
+    this.textListener = new InverseBindingListener() {
       @Override
-      public void a() {
-        String text = c.l.h.c_2.a(editText);
+      public void onChange() {
+        String text = TextViewBindingAdapter.getTextString(editText);
         CrosshairViewModel vm = viewModel;
         if ((vm) != null) {
-          p<String> nameLive = vm.getName();
+          MutableLiveData<String> nameLive = vm.getName();
           if ((nameLive) != null) {
-            nameLive.j(text);
+            nameLive.setValue(text);
           }
         }
       }
     };
     // Writes the switch state into the view model's visible LiveData, the reverse of the slot 2
     // binding.
-    this.firstToggleListener = new c.l.f_2() {
+    this.firstToggleListener = new InverseBindingListener() {
       @Override
-      public void a() {
+      public void onChange() {
         boolean checked = switchOne.isChecked();
         CrosshairViewModel vm = viewModel;
         if ((vm) != null) {
-          p<Boolean> visibleLive = vm.getVisible();
+          MutableLiveData<Boolean> visibleLive = vm.getVisible();
           if ((visibleLive) != null) {
-            visibleLive.j(checked);
+            visibleLive.setValue(checked);
           }
         }
       }
     };
-    this.secondToggleListener = new c.l.f_2() {
+    this.secondToggleListener = new InverseBindingListener() {
       @Override
-      public void a() {
+      public void onChange() {
         boolean checked = switchTwo.isChecked();
         CrosshairViewModel vm = viewModel;
         if ((vm) != null) {
-          p<Boolean> enabledLive = vm.getEnabled();
+          MutableLiveData<Boolean> enabledLive = vm.getEnabled();
           if ((enabledLive) != null) {
-            enabledLive.j(checked);
+            enabledLive.setValue(checked);
           }
         }
       }
@@ -162,6 +166,18 @@ public class CrosshairMainBinding extends HomeFragmentBinding {
     super.requestRebind();
   }
 
+  /**
+   * Variable id 1 is viewModel, the id setViewModel notifies. No other variable is declared.
+   */
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (variableId == 1) {
+      setViewModel((CrosshairViewModel) variable);
+      return true;
+    }
+    return false;
+  }
+
   public void invalidateAll() {
     synchronized (this) {
       dirtyFlags = 0x10L;
@@ -185,15 +201,15 @@ public class CrosshairMainBinding extends HomeFragmentBinding {
     // change.
     switch (localFieldId) {
       case 0 :
-        return onChangeFirstToggleLive((p<Boolean>) object, fieldId);
+        return onChangeFirstToggleLive((MutableLiveData<Boolean>) object, fieldId);
       case 1 :
-        return onChangeTextLive((p<String>) object, fieldId);
+        return onChangeTextLive((MutableLiveData<String>) object, fieldId);
       case 2 :
-        return onChangeToggleLive((p<Boolean>) object, fieldId);
+        return onChangeToggleLive((MutableLiveData<Boolean>) object, fieldId);
     }
     return false;
   }
-  public final boolean onChangeFirstToggleLive(p<Boolean> FirstToggleLive, int fieldId) {
+  public final boolean onChangeFirstToggleLive(MutableLiveData<Boolean> FirstToggleLive, int fieldId) {
     // Only fieldId 0 marks the slot dirty. Any other id returns false and schedules no rebind.
     if (fieldId == 0) {
       synchronized (this) {
@@ -203,7 +219,7 @@ public class CrosshairMainBinding extends HomeFragmentBinding {
     }
     return false;
   }
-  public final boolean onChangeTextLive(p<String> TextLive, int fieldId) {
+  public final boolean onChangeTextLive(MutableLiveData<String> TextLive, int fieldId) {
     if (fieldId == 0) {
       synchronized (this) {
         dirtyFlags |= 0x2L;
@@ -212,7 +228,7 @@ public class CrosshairMainBinding extends HomeFragmentBinding {
     }
     return false;
   }
-  public final boolean onChangeToggleLive(p<Boolean> ToggleLive, int fieldId) {
+  public final boolean onChangeToggleLive(MutableLiveData<Boolean> ToggleLive, int fieldId) {
     if (fieldId == 0) {
       synchronized (this) {
         dirtyFlags |= 0x4L;
@@ -232,10 +248,10 @@ public class CrosshairMainBinding extends HomeFragmentBinding {
       this.dirtyFlags = 0;
     }
     java.lang.String textLiveGet = null;
-    p<String> TextLive = null;
+    MutableLiveData<String> TextLive = null;
     boolean boolean0 = false;
-    p<Boolean> FirstToggleLive = null;
-    p<Boolean> ToggleLive = null;
+    MutableLiveData<Boolean> FirstToggleLive = null;
+    MutableLiveData<Boolean> ToggleLive = null;
     CrosshairViewModel Vm = viewModel;
     boolean boolean1 = false;
 
@@ -279,22 +295,22 @@ public class CrosshairMainBinding extends HomeFragmentBinding {
       }
     }
     if ((dirtyFlags & 0x1aL) != 0) {
-      c.l.h.c_2.c(this.editText, textLiveGet);
+      TextViewBindingAdapter.setText(this.editText, textLiveGet);
     }
     // Listeners are attached only on a full invalidation, so once after construction and not on
     // every value change.
     if ((dirtyFlags & 0x10L) != 0) {
-      c.l.h.c_2.d(this.editText, null, null, null, textListener);
-      c.l.h.a.b(this.switchOne, null, firstToggleListener);
-      c.l.h.a.b(this.switchTwo, null, secondToggleListener);
+      TextViewBindingAdapter.setTextWatcher(this.editText, null, null, null, textListener);
+      CompoundButtonBindingAdapter.setListeners(this.switchOne, null, firstToggleListener);
+      CompoundButtonBindingAdapter.setListeners(this.switchTwo, null, secondToggleListener);
     }
     // Model-to-view pushes for the switches. The listeners above handle the view-to-model
     // direction.
     if ((dirtyFlags & 0x1cL) != 0) {
-      c.l.h.a.a(this.switchOne, boolean0);
+      CompoundButtonBindingAdapter.setChecked(this.switchOne, boolean0);
     }
     if ((dirtyFlags & 0x19L) != 0) {
-      c.l.h.a.a(this.switchTwo, boolean1);
+      CompoundButtonBindingAdapter.setChecked(this.switchTwo, boolean1);
     }
   }
 

@@ -24,6 +24,14 @@ public class FragmentBinding extends FrameLayoutBinding {
         return false;
     }
 
+    /**
+     * This layout declares no variables, so no id is set.
+     */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
     static {
         // R.id.fragment lands in slot 1, which the constructor casts to FrameLayout.
         sViewsWithIds.put(R.id.fragment, 1);
@@ -42,10 +50,10 @@ public class FragmentBinding extends FrameLayoutBinding {
         setRootTag(root);
         // Forces a first binding pass. executeBindings only clears the flag, since this layout
         // binds no variables.
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }

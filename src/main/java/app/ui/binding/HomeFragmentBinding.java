@@ -31,7 +31,7 @@ import com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator;
  */
 public abstract class HomeFragmentBinding extends ViewDataBinding {
     public final AdView adView;
-    public final Button buttonFive;
+    public final Button buttonRemoveColor;
     public final Button buttonFour;
     public final Button buttonOne;
     public final Button buttonSix;
@@ -41,7 +41,7 @@ public abstract class HomeFragmentBinding extends ViewDataBinding {
     public final WormDotsIndicator dotsIndicator;
     public final EditText editText;
     public final FrameLayout frameLayout;
-    public final FrameLayout frameLayoutFive;
+    public final FrameLayout loadingOverlay;
     public final FrameLayout frameLayoutFour;
     public final FrameLayout frameLayoutThree;
     public final FrameLayout frameLayoutTwo;
@@ -52,12 +52,12 @@ public abstract class HomeFragmentBinding extends ViewDataBinding {
     public final ImageView imageSix;
     public final ImageView imageThree;
     public final ImageView imageTwo;
-    public final ConstraintLayout constraintLayout;
-    public final NestedScrollView nestedScrollView;
+    public final ConstraintLayout layoutRoot;
+    public final NestedScrollView scrollView;
     public final RecyclerView recyclerView;
-    public final RangeSeekBar rangeSeekBarOne;
-    public final RangeSeekBar rangeSeekBarThree;
-    public final RangeSeekBar rangeSeekBarTwo;
+    public final RangeSeekBar seekBarOpacity;
+    public final RangeSeekBar seekBarSize;
+    public final RangeSeekBar seekBarRotate;
     public final SwitchCompat switchOne;
     public final SwitchCompat switchTwo;
     public final TextView textViewOne;
@@ -72,7 +72,7 @@ public abstract class HomeFragmentBinding extends ViewDataBinding {
 
     /**
      * Parameter order does not follow field order. frameLayout3 becomes frameLayoutTwo,
-     * frameLayout4 to frameLayout6 become frameLayoutThree to frameLayoutFive, and the seven
+     * frameLayout4 and frameLayout5 become frameLayoutThree and frameLayoutFour, and the seven
      * ImageViews come before frameLayout3. The toolbar argument is not stored. Callers must pass
      * views in exactly this positional order, since several share a type and a swap would compile
      * without error.
@@ -84,7 +84,7 @@ public abstract class HomeFragmentBinding extends ViewDataBinding {
         this.buttonTwo = button2;
         this.buttonThree = button3;
         this.buttonFour = button4;
-        this.buttonFive = button5;
+        this.buttonRemoveColor = button5;
         this.buttonSix = button6;
         this.editText = editText2;
         this.frameLayout = frameLayout2;
@@ -97,15 +97,15 @@ public abstract class HomeFragmentBinding extends ViewDataBinding {
         this.imageSeven = imageView7;
         this.frameLayoutTwo = frameLayout3;
         this.cardView = cardView2;
-        this.constraintLayout = constraintLayout2;
+        this.layoutRoot = constraintLayout2;
         this.frameLayoutThree = frameLayout4;
         this.frameLayoutFour = frameLayout5;
-        this.frameLayoutFive = frameLayout6;
+        this.loadingOverlay = frameLayout6;
         this.recyclerView = recyclerView2;
-        this.nestedScrollView = nestedScrollView2;
-        this.rangeSeekBarOne = rangeSeekBar;
-        this.rangeSeekBarTwo = rangeSeekBar2;
-        this.rangeSeekBarThree = rangeSeekBar3;
+        this.scrollView = nestedScrollView2;
+        this.seekBarOpacity = rangeSeekBar;
+        this.seekBarRotate = rangeSeekBar2;
+        this.seekBarSize = rangeSeekBar3;
         this.switchOne = switchCompat;
         this.switchTwo = switchCompat2;
         this.textViewOne = textView;

@@ -21,6 +21,14 @@ public class LogoBinding extends ImageViewBinding {
         return false;
     }
 
+    /**
+     * This layout declares no variables, so no id is set.
+     */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
     static {
         // R.id.image_logo lands in slot 1, which the constructor casts to ImageView.
         sViewsWithIds.put(R.id.image_logo, 1);
@@ -40,10 +48,10 @@ public class LogoBinding extends ImageViewBinding {
         this.linearLayout = (LinearLayout) bindings[0];
         this.linearLayout.setTag((Object) null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }

@@ -6,6 +6,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.fenlarel.crosshair.R;
@@ -20,12 +21,12 @@ public class OkDialogBinding extends OnDrawPermissionBinding {
   public long dirtyFlags = -1L;
   public final FrameLayout mboundView0;
 
-  public OkDialogBinding(c.l.d_2 root_, View root) {
+  public OkDialogBinding(DataBindingComponent root_, View root) {
     // Builds 3 slots: 0 is the root FrameLayout, 1 is tv and 2 is btn_ok.
     this(root_, root, mapBindings(root_, root, 3, sIncludes, sViewsWithIds));
   }
 
-  public OkDialogBinding(c.l.d_2 root_, View root, Object[] bindings) {
+  public OkDialogBinding(DataBindingComponent root_, View root, Object[] bindings) {
     super(root_, root, 0, (Button) bindings[2], (TextView) bindings[1]);
     this.mboundView0 = (FrameLayout) bindings[0];
     this.mboundView0.setTag(null);
@@ -57,6 +58,14 @@ public class OkDialogBinding extends OnDrawPermissionBinding {
 
   @Override
   public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  /**
+   * This layout declares no variables, so no id is set.
+   */
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
     return false;
   }
 

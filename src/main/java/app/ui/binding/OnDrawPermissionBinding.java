@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.fenlarel.crosshair.R;
@@ -31,7 +32,7 @@ public abstract class OnDrawPermissionBinding extends ViewDataBinding {
   /** Creates and returns an instance of this ViewDataBinding. */
   public static OnDrawPermissionBinding inflate(
       LayoutInflater layoutInflateR) {
-    return inflate(layoutInflateR, c.l.e_2.d());
+    return inflate(layoutInflateR, DataBindingUtil.getDefaultComponent());
   }
 
   /** Creates and returns an instance of this ViewDataBinding. */

@@ -21,6 +21,14 @@ public class RecyclerFrameBinding extends RecyclerBinding {
         return false;
     }
 
+    /**
+     * This layout declares no variables, so no id is set.
+     */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
     static {
         // R.id.recycler_view lands in slot 1 and is passed to the super constructor as a
         // RecyclerView.
@@ -39,10 +47,10 @@ public class RecyclerFrameBinding extends RecyclerBinding {
         // The root's tag is cleared before setRootTag attaches this binding to it.
         this.frameLayout.setTag((Object) null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }

@@ -111,7 +111,7 @@ public final class AndroidApp extends Application {
          AndroidApp.rxBus = rxBus;
       }
 
-      public final FirebaseAnalytics getFirebaseAnalytics() {
+      public final FirebaseAnalytics getAnalytics() {
          return AndroidApp.getAnalytics();
       }
 

@@ -7,9 +7,9 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.ui.binding.ColorPickerBinding;
+import app.ui.binding.ColorPickerDialogBinding;
+import app.ui.binding.CrosshairMainBinding;
 import app.ui.binding.FragmentBinding;
-import app.ui.binding.HomeFragmentBinding;
 import app.ui.binding.LogoBinding;
 import app.ui.binding.OkDialogBinding;
 import app.ui.binding.RecyclerFrameBinding;
@@ -83,7 +83,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTCOLORPICKER: {
           if("layout/fragment_color_picker_0".equals(tag)) {
-            return new ColorPickerBinding(component, view);
+            return new ColorPickerDialogBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_color_picker is invalid. Received: " + tag);
         }
@@ -95,7 +95,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTHOME: {
           if("layout/fragment_home_0".equals(tag)) {
-            return new HomeFragmentBinding(component, view);
+            return new CrosshairMainBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_home is invalid. Received: " + tag);
         }
@@ -126,6 +126,34 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
     }
+    return null;
+  }
+
+  /**
+   * The reverse of the tag checks in getDataBinder: a root tag to its layout id, 0 if not handled
+   * here.
+   */
+  @Override
+  public int getLayoutId(String tag) {
+    if(tag == null) {
+      return 0;
+    }
+    switch(tag) {
+      case "layout/activity_main_0": return R.layout.activity_main;
+      case "layout/activity_splash_0": return R.layout.activity_splash;
+      case "layout/fragment_color_picker_0": return R.layout.fragment_color_picker;
+      case "layout/fragment_crosshairs_0": return R.layout.fragment_crosshairs;
+      case "layout/fragment_home_0": return R.layout.fragment_home;
+      case "layout/fragment_on_draw_permission_0": return R.layout.fragment_on_draw_permission;
+    }
+    return 0;
+  }
+
+  /**
+   * No BR names are kept here, so every id gives null and the merged mapper asks the others.
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
     return null;
   }
 }

@@ -11,7 +11,7 @@ import androidx.activity.ComponentActivity;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 
-import c.i.n.t;
+import androidx.core.view.ViewCompat;
 
 import com.fenlarel.crosshair.AndroidApp;
 
@@ -19,7 +19,10 @@ import app.core.AppSettings;
 import app.ui.binding.ColorPickerBinding;
 import app.event.ColorPickedEvent;
 
-import h.n.b.f_2;
+import top.defaults.colorpicker.ColorObserver;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ColorPickerFragment extends Fragment {
     public static final Companion Companion = new Companion(null);
@@ -32,12 +35,12 @@ public final class ColorPickerFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup view, Bundle bundle) {
-        f_2.e(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         ColorPickerBinding inflate = ColorPickerBinding.inflate(inflater);
-        f_2.d(inflate, "inflate(inflater)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(inflater)");
         this.binding = inflate;
         if (inflate == null) {
-            f_2.q("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         inflate.setLifecycleOwner(this);
@@ -46,7 +49,7 @@ public final class ColorPickerFragment extends Fragment {
         }
         ColorPickerBinding comp = this.binding;
         if (comp == null) {
-            f_2.q("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         comp.colorPickerView.setInitialColor(AppSettings.INSTANCE.getColor());
@@ -58,7 +61,7 @@ public final class ColorPickerFragment extends Fragment {
             if (comp2 != null) {
                 comp2.closeImage.setImageTintList(ColorStateList.valueOf(selectedColor));
             } else {
-                f_2.q("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
         }
@@ -66,14 +69,14 @@ public final class ColorPickerFragment extends Fragment {
         if (viewDataBinding != null) {
             return viewDataBinding.getRoot();
         }
-        f_2.q("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
 
     public final void setupListeners() {
         ColorPickerBinding comp = this.binding;
         if (comp != null) {
-            comp.colorPickerView.c(createColorListener());
+            comp.colorPickerView.subscribe(createColorListener());
             ColorPickerBinding comp2 = this.binding;
             if (comp2 != null) {
                 comp2.selectButton.setOnClickListener(view -> onSelectClicked(this, view));
@@ -81,34 +84,34 @@ public final class ColorPickerFragment extends Fragment {
                 if (comp3 != null) {
                     comp3.closeImage.setOnClickListener(view -> onCloseClicked(this, view));
                 } else {
-                    f_2.q("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             } else {
-                f_2.q("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
         } else {
-            f_2.q("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
     }
 
     public static final void onSelectClicked(ColorPickerFragment colorPickerFragment, View view) {
-        f_2.e(colorPickerFragment, "this$0");
+        Intrinsics.checkNotNullParameter(colorPickerFragment, "this$0");
         ColorPickerBinding comp = colorPickerFragment.binding;
         if (comp != null) {
-            comp.colorPickerView.b(colorPickerFragment.createColorListener());
+            comp.colorPickerView.unsubscribe(colorPickerFragment.createColorListener());
             // The color is saved before the event is posted, so receivers that read AppSettings on
             // the event see the new value.
             AppSettings.INSTANCE.setColor(colorPickerFragment.selectedColor);
-            AndroidApp.Companion.getEventBus().post(new ColorPickedEvent());
+            AndroidApp.Companion.getRxBus().post(new ColorPickedEvent());
             ComponentActivity activity = colorPickerFragment.getActivity();
             if (activity != null) {
                 activity.onBackPressed();
             }
         } else {
-            f_2.q("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
     }
@@ -117,7 +120,7 @@ public final class ColorPickerFragment extends Fragment {
      * Leaves without saving, so any color chosen in the picker since opening is discarded.
      */
     public static final void onCloseClicked(ColorPickerFragment colorPickerFragment, View view) {
-        f_2.e(colorPickerFragment, "this$0");
+        Intrinsics.checkNotNullParameter(colorPickerFragment, "this$0");
         ComponentActivity activity = colorPickerFragment.getActivity();
         if (activity != null) {
             activity.onBackPressed();
@@ -129,26 +132,26 @@ public final class ColorPickerFragment extends Fragment {
      * memory only, and saved only when select is pressed. The two flags are ignored.
      */
     public static final void onColorChanged(ColorPickerFragment colorPickerFragment, int color, boolean firstFlag, boolean secondFlag) {
-        f_2.e(colorPickerFragment, "this$0");
+        Intrinsics.checkNotNullParameter(colorPickerFragment, "this$0");
         ColorPickerBinding comp = colorPickerFragment.binding;
         if (comp != null) {
             comp.selectButton.setTextColor(color);
             ColorPickerBinding comp2 = colorPickerFragment.binding;
             if (comp2 != null) {
-                t.l0(comp2.selectButton, ColorStateList.valueOf(color));
+                ViewCompat.setBackgroundTintList(comp2.selectButton, ColorStateList.valueOf(color));
                 colorPickerFragment.selectedColor = color;
                 return;
             } else {
-                f_2.q("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
         } else {
-            f_2.q("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
     }
 
-    public final l.a.b.e_2 createColorListener() {
+    public final ColorObserver createColorListener() {
         return (color, firstFlag, secondFlag) -> onColorChanged(this, color, firstFlag, secondFlag);
     }
 
@@ -156,7 +159,7 @@ public final class ColorPickerFragment extends Fragment {
         public Companion() {
         }
 
-        public Companion(h.n.b.d_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

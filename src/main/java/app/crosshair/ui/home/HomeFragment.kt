@@ -21,11 +21,11 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 
+import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
-
-import c.i.n.t
-import c.q.z
 
 import com.fenlarel.crosshair.AndroidApp
 import com.fenlarel.crosshair.R
@@ -33,6 +33,7 @@ import com.fenlarel.crosshair.ServiceViewCrosshair
 import com.fenlarel.crosshair.adapter.CrosshairsAdapter
 import com.fenlarel.crosshair.model.Crosshair
 import com.fenlarel.crosshair.util.AppOpenManager
+import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.karumi.dexter.Dexter
 import com.karumi.dexter.PermissionToken
@@ -42,25 +43,32 @@ import com.karumi.dexter.listener.PermissionRequest
 import com.karumi.dexter.listener.single.PermissionListener
 import com.wooplr.spotlight.SpotlightView
 
-import d.e.b.b.a.c_2
-import d.e.b.b.a.e_2
-import d.e.b.b.a.l_2
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.InterstitialAd
 
-import app.core.AppSettings
-import app.device.AnalyticsHelper
+import app.core.AppSettings.INSTANCE as AppSettings
+import app.crosshair.ui.home.ColorPickerFragment.Companion as ColorPickerFragmentCompanion
+import app.device.AnalyticsHelper.INSTANCE as AnalyticsHelper
 import app.device.DeviceUtils
-import app.device.OverlayPermission
+import app.device.OverlayPermission.INSTANCE as OverlayPermission
 import app.event.ColorPickedEvent
 import app.pager.ImagePagerAdapter
 import app.ui.binding.HomeFragmentBinding
-import app.crosshair.core.viewmodel.HomeViewModel
+import app.viewmodel.CrosshairViewModel
+
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 
 import java.util.concurrent.TimeUnit
 
 class HomeFragment : Fragment() {
 
     private val logTag = "HomeFragment"
-    private lateinit var viewModel: HomeViewModel
+    private lateinit var viewModel: CrosshairViewModel
     private lateinit var binding: HomeFragmentBinding
     private lateinit var mContext: Context
 
@@ -79,20 +87,20 @@ class HomeFragment : Fragment() {
     /**
      * Holds the bus subscription and the auto-scroll subscription created during view setup.
      */
-    private val disposables = f.a.g.a()
+    private val disposables = CompositeDisposable()
     private var startPending = false
 
-    private lateinit var interstitialAd: l_2
+    private lateinit var interstitialAd: InterstitialAd
 
 
-    override fun m0(inflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = HomeFragmentBinding.inflate(inflater)
-        binding.C(this)
+        binding.lifecycleOwner = this
 
-        // Falls back to the application context when s() returns null, so colour lookups still
+        // Falls back to the application context when context is null, so colour lookups still
         // work.
-        mContext = s() ?: AndroidApp.appContext
-        viewModel = z.a(this).a(HomeViewModel::class.java)
+        mContext = context ?: AndroidApp.context
+        viewModel = ViewModelProvider(this).get(CrosshairViewModel::class.java)
         binding.setViewModel(viewModel)
 
         loadBannerAd()
@@ -101,26 +109,26 @@ class HomeFragment : Fragment() {
         setupListeners()
         observeViewModel()
 
-        disposables.c(subscribeCrosshairChanges())
-        disposables.c(startAutoScroll())
+        disposables.add(subscribeCrosshairChanges())
+        disposables.add(startAutoScroll())
 
         setTouchListenersRecursively(binding.layoutRoot)
         // Reloads the stored custom image into the thumbnail each time the view is built. The path
         // is null when no custom image is set.
         val uri = AppSettings.customCrosshair
-        d.a.a.b_2.v(this)
-            .r(uri?.path)
-            .B0(binding.imageSeven)
-        return binding.p()
+        Glide.with(this)
+            .load(uri?.path)
+            .into(binding.imageSeven)
+        return binding.root
     }
 
-    override fun n0() {
-        disposables.d()
-        super.n0()
+    override fun onDestroyView() {
+        disposables.dispose()
+        super.onDestroyView()
     }
 
-    override fun d0(requestCode: Int, resultCode: Int, data: Intent?) {
-        super.d0(requestCode, resultCode, data)
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
         // Only the image chooser launched in onPickImageClicked uses request code 1002; cancelled
         // picks and other codes are ignored.
         if (requestCode != 1002 || resultCode != Activity.RESULT_OK) return
@@ -130,9 +138,9 @@ class HomeFragment : Fragment() {
         // push it to a running service.
         AppSettings.customCrosshair = uri
 
-        d.a.a.b_2.v(this)
-            .p(uri)
-            .B0(binding.imageSeven)
+        Glide.with(this)
+            .load(uri)
+            .into(binding.imageSeven)
 
         updatePreviewView()
         AndroidApp.rxBus.post(ColorPickedEvent())
@@ -140,14 +148,14 @@ class HomeFragment : Fragment() {
     }
 
     private fun onPickImageClicked(view: View) {
-        Dexter.withContext(h1())
+        Dexter.withContext(requireContext())
             .withPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
             .withListener(object : PermissionListener {
                 override fun onPermissionGranted(response: PermissionGrantedResponse) {
                     // Set before leaving for the chooser so the return to the app skips the next
                     // ad.
                     AppOpenManager.setSkipNextAd(true)
-                    t1(
+                    startActivityForResult(
                         Intent.createChooser(
                             Intent().apply {
                                 type = "image/*"; action = Intent.ACTION_GET_CONTENT
@@ -174,7 +182,7 @@ class HomeFragment : Fragment() {
     }
 
     private fun onInfoClicked(view: View) {
-        l()?.let { DeviceUtils.commitFragment(it, ColorPickerFragment.newInstance()) }
+        activity?.let { DeviceUtils.commitFragment(it, ColorPickerFragmentCompanion.create()) }
     }
 
     private fun setupViews() {
@@ -232,16 +240,16 @@ class HomeFragment : Fragment() {
         binding.dotsIndicator.setViewPager(binding.viewPager)
 
         // The slider runs 0..64, but the size listener adds 10, so the crosshair spans 10..74 dp.
-        binding.seekBarSize.r(0f, 64f)
-        viewModel.scale.d()?.let { binding.seekBarSize.setProgress(it) }
+        binding.seekBarSize.setRange(0f, 64f)
+        viewModel.scale.value?.let { binding.seekBarSize.setProgress(it) }
         binding.seekBarSize.setSeekBarMode(1)
 
-        binding.seekBarOpacity.r(0f, 1f)
-        viewModel.opacity.d()?.let { binding.seekBarOpacity.setProgress(it) }
+        binding.seekBarOpacity.setRange(0f, 1f)
+        viewModel.opacity.value?.let { binding.seekBarOpacity.setProgress(it) }
         binding.seekBarOpacity.setSeekBarMode(1)
 
-        binding.seekBarRotate.r(0f, 360f)
-        viewModel.rotate.d()?.let { binding.seekBarRotate.setProgress(it) }
+        binding.seekBarRotate.setRange(0f, 360f)
+        viewModel.rotate.value?.let { binding.seekBarRotate.setProgress(it) }
         binding.seekBarRotate.setSeekBarMode(1)
 
         // Starts the hint chain 2 seconds after setup: preview, then size, then crosshair grid,
@@ -269,18 +277,18 @@ class HomeFragment : Fragment() {
             // For example, a slider value of 20 gives 30 dp, which is stored as 30f and later
             // saved as size 30.
             val value = (10 + it).toInt()
-            viewModel.scale.j(value.toFloat())
+            viewModel.scale.setValue(value.toFloat())
             val params = binding.imageThree.layoutParams
             params.width = DeviceUtils.dpToPx(value)
             params.height = DeviceUtils.dpToPx(value)
             binding.imageThree.layoutParams = params
         }, SizeEndListener)
         DeviceUtils.setRangeChangeListener(binding.seekBarOpacity, {
-            viewModel.opacity.j(it)
+            viewModel.opacity.setValue(it)
             binding.imageThree.alpha = it
         }, OpacityEndListener)
         DeviceUtils.setRangeChangeListener(binding.seekBarRotate, {
-            viewModel.rotate.j(it)
+            viewModel.rotate.setValue(it)
             binding.imageThree.rotation = it
         }, RotateEndListener)
 
@@ -298,16 +306,16 @@ class HomeFragment : Fragment() {
     private fun observeViewModel() {
         // Every view model change is written into AppSettings. The service therefore reads
         // whatever was last set here.
-        viewModel.scale.e(O()) { applySize(it) }
-        viewModel.opacity.e(O()) { applyOpacity(it) }
-        viewModel.rotate.e(O()) { applyRotation(it) }
-        viewModel.name.e(O()) { applyColorInput(it) }
-        viewModel.colorIndex.e(O()) { applyColorPrimary(it) }
-        viewModel.styleIndex.e(O()) { applyColorTint(it) }
+        viewModel.scale.observe(viewLifecycleOwner) { applySize(it) }
+        viewModel.opacity.observe(viewLifecycleOwner) { applyOpacity(it) }
+        viewModel.rotate.observe(viewLifecycleOwner) { applyRotation(it) }
+        viewModel.name.observe(viewLifecycleOwner) { applyColorInput(it) }
+        viewModel.colorIndex.observe(viewLifecycleOwner) { applyColorPrimary(it) }
+        viewModel.styleIndex.observe(viewLifecycleOwner) { applyColorTint(it) }
         // These two toggles also restart or update the overlay at once, but only while the
         // crosshair is active.
-        viewModel.visible.e(O()) { onFillToggled(it) }
-        viewModel.enabled.e(O()) { onOutlineToggled(it) }
+        viewModel.visible.observe(viewLifecycleOwner) { onFillToggled(it) }
+        viewModel.enabled.observe(viewLifecycleOwner) { onOutlineToggled(it) }
     }
 
     private fun applySize(size: Float) { AppSettings.size = size.toInt() }
@@ -336,8 +344,8 @@ class HomeFragment : Fragment() {
     }
 
     private fun updateStartButton() {
-        binding.buttonSix.text = if (AppSettings.status) L(R.string.stop) else L(R.string.start)
-        binding.textViewOne.text = if (AppSettings.status) L(R.string.active) else L(R.string.passive)
+        binding.buttonSix.text = if (AppSettings.status) getString(R.string.stop) else getString(R.string.start)
+        binding.textViewOne.text = if (AppSettings.status) getString(R.string.active) else getString(R.string.passive)
         refreshCrosshairPreview()
         updatePreviewView()
     }
@@ -346,31 +354,31 @@ class HomeFragment : Fragment() {
      * Reloads the preview image, then starts or stops the overlay to match AppSettings.status.
      */
     private fun refreshCrosshairPreview() {
-        (d.a.a.b_2.u(binding.imageThree).j().d()
+        (Glide.with(binding.imageThree).asDrawable().fitCenter()
             .let { req ->
-                if (AppSettings.customCrosshair.toString().isEmpty()) req.E0(AppSettings.crosshair)
-                else req.D0(AppSettings.customCrosshair)
-            }).B0(binding.imageThree)
+                if (AppSettings.customCrosshair.toString().isEmpty()) req.load(AppSettings.crosshair)
+                else req.load(AppSettings.customCrosshair)
+            }).into(binding.imageThree)
 
         if (AppSettings.status) startCrosshair() else stopCrosshairService()
     }
 
     private fun updatePreviewView() {
-        (d.a.a.b_2.u(binding.imageThree).j().d()
+        (Glide.with(binding.imageThree).asDrawable().fitCenter()
             .let { req ->
-                if (AppSettings.customCrosshair.toString().isEmpty()) req.E0(AppSettings.crosshair)
-                else req.G0(AppSettings.customCrosshair?.path)
-            }).B0(binding.imageThree)
+                if (AppSettings.customCrosshair.toString().isEmpty()) req.load(AppSettings.crosshair)
+                else req.load(AppSettings.customCrosshair?.path)
+            }).into(binding.imageThree)
 
         // Tint is applied only without a custom image, so a picked picture keeps its own colours.
         // -1 is also opaque white as an ARGB int, so the button shows white either way.
         if (AppSettings.customCrosshair?.toString().isNullOrEmpty()) {
             if (AppSettings.color == -1) {
-                t.l0(
+                ViewCompat.setBackgroundTintList(
                     binding.buttonTwo, ColorStateList.valueOf(Color.WHITE)
                 )
             } else {
-                t.l0(
+                ViewCompat.setBackgroundTintList(
                     binding.buttonTwo, ColorStateList.valueOf(AppSettings.color)
                 )
             }
@@ -383,19 +391,19 @@ class HomeFragment : Fragment() {
             else binding.imageThree.imageTintList = ColorStateList.valueOf(AppSettings.color)
         }
 
-        binding.textViewTwo.text = "X = ${viewModel.colorIndex.d()}"
-        binding.textViewThree.text = "Y = ${viewModel.styleIndex.d()}"
+        binding.textViewTwo.text = "X = ${viewModel.colorIndex.value}"
+        binding.textViewThree.text = "Y = ${viewModel.styleIndex.value}"
 
         val params: ViewGroup.LayoutParams = binding.imageThree.layoutParams
 
-        // Throws if scale, opacity or rotate has no value yet, so HomeViewModel must hold values
+        // Throws if scale, opacity or rotate has no value yet, so CrosshairViewModel must hold values
         // before this first runs.
-        params.width = DeviceUtils.dpToPx(viewModel.scale.d()!!.toInt())
-        params.height = DeviceUtils.dpToPx(viewModel.scale.d()!!.toInt())
+        params.width = DeviceUtils.dpToPx(viewModel.scale.value!!.toInt())
+        params.height = DeviceUtils.dpToPx(viewModel.scale.value!!.toInt())
         binding.imageThree.layoutParams = params
 
-        binding.imageThree.alpha = viewModel.opacity.d()!!
-        binding.imageThree.rotation = viewModel.rotate.d()!!
+        binding.imageThree.alpha = viewModel.opacity.value!!
+        binding.imageThree.rotation = viewModel.rotate.value!!
 
         // The card is only ever made visible on API 28 and above. It is never hidden here.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
@@ -404,11 +412,11 @@ class HomeFragment : Fragment() {
     }
 
     private fun requestOverlayPermission() {
-        if (!OverlayPermission.isOverlayPermitted(h1())) {
-            r().i().apply {
-                b(R.id.fragment, OverlayPermissionFragment())
-                g("OnDrawPermissionFragment")
-                h()
+        if (!OverlayPermission.isOverlayPermitted(requireContext())) {
+            childFragmentManager.beginTransaction().apply {
+                add(R.id.fragment, OverlayPermissionFragment())
+                addToBackStack("OnDrawPermissionFragment")
+                commit()
             }
         }
     }
@@ -417,16 +425,16 @@ class HomeFragment : Fragment() {
      * Without overlay permission, status goes back to false and the button back to "start". The
      * stored state then never says active while the overlay cannot be drawn.
      */
-    private fun startCrosshair() {
+    fun startCrosshair() {
         AppSettings.status = true
-        if (OverlayPermission.isOverlayPermitted(h1())) {
+        if (OverlayPermission.isOverlayPermitted(requireContext())) {
             startPending = true
             refreshStartState()
         } else {
             startPending = false
             AppSettings.status = false
             stopCrosshairService()
-            binding.buttonSix.text = L(R.string.start)
+            binding.buttonSix.text = getString(R.string.start)
             requestOverlayPermission()
         }
     }
@@ -436,9 +444,9 @@ class HomeFragment : Fragment() {
      * pending request is dropped.
      */
     private fun refreshStartState() {
-        if (OverlayPermission.isOverlayPermitted(h1())) {
+        if (OverlayPermission.isOverlayPermitted(requireContext())) {
             if (startPending) {
-                binding.buttonSix.text = L(R.string.stop)
+                binding.buttonSix.text = getString(R.string.stop)
                 maybeShowInterstitial()
                 startPending = false
             }
@@ -458,14 +466,14 @@ class HomeFragment : Fragment() {
         loadBannerAd()
         hideLoadingOverlay()
         if (isServiceRunning(ServiceViewCrosshair::class.java)) {
-            l()?.let {
+            activity?.let {
                 Intent(it, ServiceViewCrosshair::class.java).apply {
                     action = "KEY_ACTION_IS_UPDATE"
                     it.startService(this)
                 }
             }
         } else {
-            l()?.let { it.startService(Intent(it, ServiceViewCrosshair::class.java)) }
+            activity?.let { it.startService(Intent(it, ServiceViewCrosshair::class.java)) }
         }
     }
 
@@ -473,14 +481,14 @@ class HomeFragment : Fragment() {
         loadBannerAd()
         hideLoadingOverlay()
         if (isServiceRunning(ServiceViewCrosshair::class.java)) {
-            l()?.let { it.stopService(Intent(it, ServiceViewCrosshair::class.java)) }
+            activity?.let { it.stopService(Intent(it, ServiceViewCrosshair::class.java)) }
         }
     }
 
     private fun isServiceRunning(cls: Class<*>): Boolean {
         // "activity" is the ActivityManager service name. On newer Android, getRunningServices
         // lists only the app's own services, which covers this class.
-        val am = (l() ?: return false).getSystemService("activity") as ActivityManager
+        val am = (activity ?: return false).getSystemService("activity") as ActivityManager
         val name = cls.name
         return am.getRunningServices(Integer.MAX_VALUE).any { it.service.className == name }
     }
@@ -518,28 +526,28 @@ class HomeFragment : Fragment() {
 
     private fun onSelectColorHintDismissed(id: String) {
         // Last hint in the chain: scroll the page back to the top.
-        binding.scrollView.N(0, 0)
+        binding.scrollView.smoothScrollTo(0, 0)
     }
 
     private fun decreaseOffsetY(view: View) {
         // The X and Y offsets move by the current step. For example, with step 5, Y 10 becomes 5.
         // Each press posts an event so a running overlay moves straight away.
-        viewModel.styleIndex.j(viewModel.styleIndex.d()!! - AppSettings.increment)
+        viewModel.styleIndex.setValue(viewModel.styleIndex.value!! - AppSettings.increment)
         AndroidApp.rxBus.post(ColorPickedEvent())
     }
 
     private fun increaseOffsetY(view: View) {
-        viewModel.styleIndex.j(viewModel.styleIndex.d()!! + AppSettings.increment)
+        viewModel.styleIndex.setValue(viewModel.styleIndex.value!! + AppSettings.increment)
         AndroidApp.rxBus.post(ColorPickedEvent())
     }
 
     private fun decreaseOffsetX(view: View) {
-        viewModel.colorIndex.j(viewModel.colorIndex.d()!! - AppSettings.increment)
+        viewModel.colorIndex.setValue(viewModel.colorIndex.value!! - AppSettings.increment)
         AndroidApp.rxBus.post(ColorPickedEvent())
     }
 
     private fun increaseOffsetX(view: View) {
-        viewModel.colorIndex.j(viewModel.colorIndex.d()!! + AppSettings.increment)
+        viewModel.colorIndex.setValue(viewModel.colorIndex.value!! + AppSettings.increment)
         AndroidApp.rxBus.post(ColorPickedEvent())
     }
 
@@ -547,8 +555,8 @@ class HomeFragment : Fragment() {
      * Both offsets return to 0 and the overlay is refreshed.
      */
     private fun resetOffset(view: View) {
-        viewModel.colorIndex.j(0)
-        viewModel.styleIndex.j(0)
+        viewModel.colorIndex.setValue(0)
+        viewModel.styleIndex.setValue(0)
         AndroidApp.rxBus.post(ColorPickedEvent())
     }
 
@@ -567,50 +575,50 @@ class HomeFragment : Fragment() {
     }
 
     private fun onModeOneClicked(view: View) {
-        val c1 = c.i.e.a.c(mContext, R.color.red_600)
-        val c2 = c.i.e.a.c(mContext, R.color.white)
+        val c1 = ContextCompat.getColor(mContext, R.color.red_600)
+        val c2 = ContextCompat.getColor(mContext, R.color.white)
         binding.buttonThree.setTextColor(c1)
-        t.l0(binding.buttonThree, ColorStateList.valueOf(c1))
+        ViewCompat.setBackgroundTintList(binding.buttonThree, ColorStateList.valueOf(c1))
         binding.buttonFour.setTextColor(c2)
-        t.l0(binding.buttonFour, ColorStateList.valueOf(c2))
+        ViewCompat.setBackgroundTintList(binding.buttonFour, ColorStateList.valueOf(c2))
         // The two buttons are exclusive. The selected one gets red text and tint, the other white,
         // and the view model receives 1 or 2.
         viewModel.onIndexChanged(1)
     }
 
     private fun onModeTwoClicked(view: View) {
-        val c1 = c.i.e.a.c(mContext, R.color.red_600)
-        val c2 = c.i.e.a.c(mContext, R.color.white)
+        val c1 = ContextCompat.getColor(mContext, R.color.red_600)
+        val c2 = ContextCompat.getColor(mContext, R.color.white)
         binding.buttonThree.setTextColor(c2)
-        t.l0(binding.buttonThree, ColorStateList.valueOf(c2))
+        ViewCompat.setBackgroundTintList(binding.buttonThree, ColorStateList.valueOf(c2))
         binding.buttonFour.setTextColor(c1)
-        t.l0(binding.buttonFour, ColorStateList.valueOf(c1))
+        ViewCompat.setBackgroundTintList(binding.buttonFour, ColorStateList.valueOf(c1))
         viewModel.onIndexChanged(2)
     }
 
     /**
      * Advances the pager every 5 seconds.
      */
-    private fun startAutoScroll(): f.a.g.b_2 {
-        return f.a.b_2.j(5, TimeUnit.SECONDS)
-            .l(f.a.f.b.a.a())
-            .o { scrollToNextPosition() }
+    private fun startAutoScroll(): Disposable {
+        return Observable.interval(5, TimeUnit.SECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { scrollToNextPosition() }
     }
 
     private fun scrollToNextPosition() {
         val ip = binding.viewPager
         val current = ip.getCurrentItem()
         // After the last page it wraps to the first. With five images, page 4 goes back to 0.
-        if (current < pagerAdapter.d() - 1) ip.L(current + 1, true) else ip.L(0, true)
+        if (current < pagerAdapter.count - 1) ip.setCurrentItem(current + 1, true) else ip.setCurrentItem(0, true)
     }
 
     private fun loadBannerAd() {
-        val adRequest = d.e.b.b.a.e_2.a().d()
-        binding.adView.b(adRequest)
+        val adRequest = AdRequest.Builder().build()
+        binding.adView.loadAd(adRequest)
     }
 
     private fun showSelectColorHint() {
-        l()?.let {
+        activity?.let {
             SpotlightView.Builder(it)
                 .introAnimationDuration(400)
                 .performClick(true)
@@ -635,7 +643,7 @@ class HomeFragment : Fragment() {
     }
 
     private fun showPreviewHint() {
-        l()?.let {
+        activity?.let {
             SpotlightView.Builder(it)
                 .introAnimationDuration(400)
                 .performClick(true)
@@ -660,7 +668,7 @@ class HomeFragment : Fragment() {
     }
 
     private fun showSizeHint() {
-        l()?.let {
+        activity?.let {
             SpotlightView.Builder(it)
                 .introAnimationDuration(400)
                 .performClick(true)
@@ -685,7 +693,7 @@ class HomeFragment : Fragment() {
     }
 
     private fun showEasySwitchHint() {
-        l()?.let {
+        activity?.let {
             SpotlightView.Builder(it)
                 .introAnimationDuration(400)
                 .performClick(true)
@@ -709,12 +717,12 @@ class HomeFragment : Fragment() {
     }
 
     private fun showSelectCrosshairHint() {
-        l()?.let {
+        activity?.let {
             val loc = intArrayOf(0,0)
             binding.recyclerView.getLocationOnScreen(loc)
             // Scrolls so the grid is on screen before the spotlight targets it, using its
             // on-screen Y as the offset.
-            binding.scrollView.N(0, loc[1])
+            binding.scrollView.smoothScrollTo(0, loc[1])
             SpotlightView.Builder(it)
                 .introAnimationDuration(400)
                 .performClick(true)
@@ -747,11 +755,11 @@ class HomeFragment : Fragment() {
      * Every ColorPickedEvent funnels here. Pickers, offset buttons and slider releases all update
      * preview and service through this one path.
      */
-    private fun subscribeCrosshairChanges(): f.a.g.b_2 {
-        return AndroidApp.rxBus.toObservable(ColorPickedEvent::class.java)
-            .l(f.a.f.b.a.a())
-            .r(f.a.l.a.b())
-            .o { onCrosshairChanged(it) }
+    private fun subscribeCrosshairChanges(): Disposable {
+        return AndroidApp.rxBus.eventsOfType(ColorPickedEvent::class.java)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe { onCrosshairChanged(it) }
     }
 
     private fun setLoadingVisible(needDelay: Boolean = false) {
@@ -769,17 +777,17 @@ class HomeFragment : Fragment() {
     }
 
     private fun initInterstitialAd() {
-        interstitialAd = l_2(mContext).apply {
-            f(L(R.string.interstitial_ad_id))
-            d(object : c_2() {
+        interstitialAd = InterstitialAd(mContext).apply {
+            setAdUnitId(getString(R.string.interstitial_ad_id))
+            setAdListener(object : AdListener() {
                 // After this callback a new request is loaded, so a later start has an ad ready.
                 // The hints and the service start follow from here.
-                override fun D() {
-                    interstitialAd.c(e_2.a().d())
+                override fun onAdClosed() {
+                    interstitialAd.loadAd(AdRequest.Builder().build())
                     showHintsAndStart()
                 }
             })
-            c(e_2.a().d())
+            loadAd(AdRequest.Builder().build())
         }
     }
 
@@ -794,13 +802,13 @@ class HomeFragment : Fragment() {
         if (AppSettings.appOpenCount < AppSettings.adOpenCount) {
             showEasySwitchHint()
             showHintsAndStart()
-        } else if (interstitialAd.b()) {
+        } else if (interstitialAd.isLoaded) {
             // This branch does not start the service itself. The start comes from the callback set
             // in initInterstitialAd.
-            interstitialAd.i()
+            interstitialAd.show()
         } else {
             // No ad is ready, so a new one is requested and the start goes ahead without an ad.
-            interstitialAd.c(e_2.a().d())
+            interstitialAd.loadAd(AdRequest.Builder().build())
             Log.d(logTag, "The interstitial wasn't loaded yet.")
             showEasySwitchHint()
             showHintsAndStart()

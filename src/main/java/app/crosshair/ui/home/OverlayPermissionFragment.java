@@ -15,26 +15,26 @@ import androidx.activity.ComponentActivity;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 
-import c.o.d.m;
+import androidx.fragment.app.FragmentManager;
 
 import com.fenlarel.crosshair.ui.activity.MainActivity;
 
 import app.ui.binding.OnDrawPermissionBinding;
 import app.device.OverlayPermission;
 
-import h.n.b.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OverlayPermissionFragment extends Fragment {
     public OnDrawPermissionBinding binding;
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        f_2.e(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         OnDrawPermissionBinding inflate = OnDrawPermissionBinding.inflate(layoutInflater);
-        f_2.d(inflate, "inflate(inflater)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(inflater)");
         this.binding = inflate;
         if (inflate == null) {
-            f_2.q("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         inflate.setLifecycleOwner(this);
@@ -45,15 +45,15 @@ public final class OverlayPermissionFragment extends Fragment {
             if (viewDataBinding != null) {
                 return viewDataBinding.getRoot();
             }
-            f_2.q("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        f_2.q("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
 
     public static final void onPermissionButtonClick(OverlayPermissionFragment overlayPermissionFragment, View view) {
-        f_2.e(overlayPermissionFragment, "this$0");
+        Intrinsics.checkNotNullParameter(overlayPermissionFragment, "this$0");
         overlayPermissionFragment.checkOverlayPermission();
     }
 
@@ -68,7 +68,7 @@ public final class OverlayPermissionFragment extends Fragment {
                 requestOverlayPermission();
                 try {
                     // Request code 1000 is the one matched in onActivityResult.
-                    startActivityForResult(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse(f_2.k("package:", activity.getPackageName()))), 1000);
+                    startActivityForResult(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse(Intrinsics.stringPlus("package:", activity.getPackageName()))), 1000);
                 } catch (Exception e) {
                     ComponentActivity activity2 = getActivity();
                     if (activity2 != null) {
@@ -93,7 +93,7 @@ public final class OverlayPermissionFragment extends Fragment {
 
     // Polls for up to 40 seconds until the overlay permission is granted.
     public static final void waitForOverlayPermission(OverlayPermissionFragment overlayPermissionFragment) {
-        f_2.e(overlayPermissionFragment, "this$0");
+        Intrinsics.checkNotNullParameter(overlayPermissionFragment, "this$0");
         // The deadline is 40 000 ms from now. With a 500 ms sleep, that is about 80 checks.
         long currentTimeMillis = System.currentTimeMillis() + 40000;
         // The context is read once. If the fragment is already detached, nothing is polled.
@@ -120,7 +120,7 @@ public final class OverlayPermissionFragment extends Fragment {
             Intent intent = MainActivity.Companion.createIntent(activity);
             intent.setAction("android.intent.action.MAIN");
             intent.addCategory("android.intent.category.LAUNCHER");
-            if (S()) {
+            if (isAdded()) {
                 activity.startActivity(intent);
             }
         }
@@ -132,15 +132,15 @@ public final class OverlayPermissionFragment extends Fragment {
         // The result code is not checked, so starting the crosshair is attempted on any return
         // from the settings screen.
         if (i == 1000) {
-            HomeFragment homeFragment = (HomeFragment) C();
+            HomeFragment homeFragment = (HomeFragment) getParentFragment();
             if (homeFragment != null) {
                 homeFragment.startCrosshair();
             }
-            HomeFragment homeFragment2 = (HomeFragment) C();
+            HomeFragment homeFragment2 = (HomeFragment) getParentFragment();
             if (homeFragment2 != null) {
-                m fragmentManager = homeFragment2.r();
+                FragmentManager fragmentManager = homeFragment2.getChildFragmentManager();
                 if (fragmentManager != null) {
-                    fragmentManager.D0();
+                    fragmentManager.popBackStack();
                 }
             }
         }

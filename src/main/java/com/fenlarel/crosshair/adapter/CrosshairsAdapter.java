@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import com.fenlarel.crosshair.R;
 import com.fenlarel.crosshair.model.Crosshair;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import app.core.AppSettings;
 import app.device.DeviceUtils;
@@ -50,6 +50,6 @@ public final class CrosshairsAdapter extends BaseQuickAdapter<Crosshair, BaseVie
 			}
 		}
 		ImageView imageView = helper.getView(R.id.image);
-		((RequestBuilder) Glide.with((View) imageView).load(Integer.valueOf(item.getImageRes())).d()).into(imageView);
+		((RequestBuilder) Glide.with((View) imageView).load(Integer.valueOf(item.getImageRes())).fitCenter()).into(imageView);
 	}
 }

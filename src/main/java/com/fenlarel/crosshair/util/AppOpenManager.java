@@ -61,7 +61,7 @@ public final class AppOpenManager implements Application.ActivityLifecycleCallba
 		Intrinsics.checkNotNullParameter(myApplication, "myApplication");
 		this.application = myApplication;
 		myApplication.registerActivityLifecycleCallbacks(this);
-		ProcessLifecycleOwner.get().getLifecycle().a(this);
+		ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
 	}
 
 	public static final void setAppOpenAd(AppOpenManager manager, AppOpenAd appOpenAd2) {
@@ -84,13 +84,13 @@ public final class AppOpenManager implements Application.ActivityLifecycleCallba
 		if (!isAdAvailable()) {
 			this.loadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
 				@Override
-				public void b(LoadAdError loadAdError) {
+				public void onAdFailedToLoad(LoadAdError loadAdError) {
 					Intrinsics.checkNotNullParameter(loadAdError, "loadAdError");
-					Log.d("AppOpenManager", Intrinsics.stringPlus("error in loading: ", loadAdError.c()));
+					Log.d("AppOpenManager", Intrinsics.stringPlus("error in loading: ", loadAdError.getMessage()));
 				}
 
 				@Override
-				public void c(AppOpenAd ad) {
+				public void onAdLoaded(AppOpenAd ad) {
 					Intrinsics.checkNotNullParameter(ad, "ad");
 					AppOpenManager.setAppOpenAd(AppOpenManager.this, ad);
 				}
@@ -119,7 +119,7 @@ public final class AppOpenManager implements Application.ActivityLifecycleCallba
 			FullScreenContentCallback fullScreenContentCallback = new FullScreenContentCallback() {
 				// drops the shown ad and loads the next one
 				@Override
-				public void a() {
+				public void onAdDismissedFullScreenContent() {
 					AppOpenManager.setAppOpenAd(AppOpenManager.this, null);
 					// Clearing the flag lets a later start show again.
 					AppOpenManager.setShowingAd(false);
@@ -127,7 +127,7 @@ public final class AppOpenManager implements Application.ActivityLifecycleCallba
 				}
 
 				@Override
-				public void c() {
+				public void onAdShowedFullScreenContent() {
 					// While set, starts fall to the else branch, whose load does nothing because
 					// the shown ad is still held.
 					AppOpenManager.setShowingAd(true);

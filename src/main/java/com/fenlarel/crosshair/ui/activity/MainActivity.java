@@ -45,12 +45,12 @@ public final class MainActivity extends AppCompatActivity {
 		Intrinsics.checkNotNullParameter(firebaseRemoteConfig, "$remoteConfig");
 		Intrinsics.checkNotNullParameter(this$0, "this$0");
 		Intrinsics.checkNotNullParameter(it, "task");
-		if (it.n()) {
+		if (it.isSuccessful()) {
 			String string = firebaseRemoteConfig.getString("force_update");
 			Intrinsics.checkNotNullExpressionValue(string, "remoteConfig.getString(\"force_update\")");
 			boolean isForceUpdate = DeviceUtils.isTrueString(string);
 			AppSettings.INSTANCE.setForceUpdate(isForceUpdate);
-			AppSettings.INSTANCE.setAdOpenCount((int) firebaseRemoteConfig.g("ad_open_count"));
+			AppSettings.INSTANCE.setAdOpenCount((int) firebaseRemoteConfig.getLong("ad_open_count"));
 			this$0.showUpdateDialog();
 			return;
 		}
@@ -92,21 +92,21 @@ public final class MainActivity extends AppCompatActivity {
 		this.binding = frameLayoutBinding;
 		if (frameLayoutBinding != null) {
 			frameLayoutBinding.setLifecycleOwner(this);
-			FragmentTransaction beginTransaction = getSupportFragmentManager().i();
-			beginTransaction.b(R.id.fragment, new HomeFragment());
-			beginTransaction.h();
+			FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
+			beginTransaction.add(R.id.fragment, new HomeFragment());
+			beginTransaction.commit();
 			// AppLifecycleListener bumps the open count on each ON_CREATE. A review is therefore
 			// requested from the second counted open onward, and only on API 21+.
 			if (Build.VERSION.SDK_INT >= 21 && AppSettings.INSTANCE.getAppOpenCount() > 1) {
 				ReviewHelper.INSTANCE.requestReview(this);
 			}
 			final FirebaseRemoteConfig remoteConfig = RemoteConfigKt.getRemoteConfig(Firebase.INSTANCE);
-			remoteConfig.p(RemoteConfigKt.remoteConfigSettings(RemoteConfigSettings.INSTANCE));
-			remoteConfig.q((int) R.xml.remote_config_defaults);
+			remoteConfig.setConfigSettingsAsync(RemoteConfigKt.remoteConfigSettings(RemoteConfigSettings.INSTANCE));
+			remoteConfig.setDefaultsAsync((int) R.xml.remote_config_defaults);
 			final MainActivity activity = this;
 			// Passing the activity ties the completion listener to it, so that listener is removed
 			// when the activity stops. The failure listener is added without that scope.
-			remoteConfig.d().addOnCompleteListener(this, new OnCompleteListener() {
+			remoteConfig.fetchAndActivate().addOnCompleteListener(this, new OnCompleteListener() {
 				@Override
 				public final void onComplete(Task task) {
 					MainActivity.onRemoteConfigFetched(remoteConfig, activity, task);
@@ -169,7 +169,7 @@ public final class MainActivity extends AppCompatActivity {
 
 		public final void configure(FirebaseRemoteConfigSettings.Builder builder) {
 			Intrinsics.checkNotNullParameter(builder, "$this$remoteConfigSettings");
-			builder.d(3600L);
+			builder.setMinimumFetchIntervalInSeconds(3600L);
 		}
 	}
 }
