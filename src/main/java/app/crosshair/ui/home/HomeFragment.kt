@@ -435,6 +435,7 @@ class HomeFragment : Fragment() {
             AppSettings.status = false
             stopCrosshairService()
             binding.buttonSix.text = getString(R.string.start)
+            binding.textViewOne.text = getString(R.string.passive)
             requestOverlayPermission()
         }
     }
