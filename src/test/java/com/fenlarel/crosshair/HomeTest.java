@@ -115,6 +115,7 @@ public class HomeTest {
         assertTrue(settings.getStatus());
         assertTrue("below ad_open_count no interstitial is shown", interstitial().isLoaded());
         assertEquals(View.GONE, binding.loadingOverlay.getVisibility());
+        TestSupport.assertHeading("Toggle crosshair visibility", TestSupport.spotlight(activity));
 
         serviceRunning(true);
         binding.frameLayoutFour.performClick();

@@ -1,17 +1,24 @@
 package com.fenlarel.crosshair;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
 
 import com.fenlarel.crosshair.ui.activity.MainActivity;
 import com.fenlarel.crosshair.util.AppOpenManager;
 import com.google.firebase.remoteconfig.RemoteConfigServer;
+import com.wooplr.spotlight.SpotlightView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -74,6 +81,25 @@ final class TestSupport {
             services.add(info);
         }
         shadowOf(manager).setServices(services);
+    }
+
+    static SpotlightView spotlight(Activity activity) {
+        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+        SpotlightView found = null;
+        for (int i = 0; i < decor.getChildCount(); i++) {
+            if (decor.getChildAt(i) instanceof SpotlightView) {
+                assertNull("one spotlight at a time", found);
+                found = (SpotlightView) decor.getChildAt(i);
+            }
+        }
+        return found;
+    }
+
+    static void assertHeading(String heading, SpotlightView spot) {
+        assertNotNull("no spotlight " + heading, spot);
+        ArrayList<View> views = new ArrayList<>();
+        spot.findViewsWithText(views, heading, View.FIND_VIEWS_WITH_TEXT);
+        assertFalse("spotlight " + heading, views.isEmpty());
     }
 
     static List<String> logged(String tag) {
