@@ -162,6 +162,7 @@ public class HomeTest {
         assertNull(startedService());
         assertTrue(settings.getStatus());
         assertEquals("Stop", binding.buttonSix.getText().toString());
+        assertEquals("Active", binding.textViewOne.getText().toString());
         assertNull(home(activity).getChildFragmentManager().findFragmentById(R.id.fragment));
     }
 
@@ -187,7 +188,9 @@ public class HomeTest {
     @Test
     public void aPickedImageBecomesTheCustomCrosshair() {
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        settings.setColor(0xFF00FF00);
         open();
+        assertNotNull(binding.imageThree.getImageTintList());
         binding.buttonOne.performClick();
         Intent dexter = shadowOf(app).getNextStartedActivity();
         Robolectric.buildActivity(DexterActivity.class, dexter).setup();
@@ -203,6 +206,7 @@ public class HomeTest {
         shadowOf(activity).callOnActivityResult(request.requestCode, Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///sdcard/pic.png")));
         idle();
         assertEquals("/sdcard/pic.png", settings.getCustomCrosshair().getPath());
+        assertNull("a picked picture keeps its own colours", binding.imageThree.getImageTintList());
         assertEquals(1, events.size());
         assertTrue(logged("FirebaseAnalytics").contains("crosshair_select {name=custom}"));
     }
@@ -245,8 +249,11 @@ public class HomeTest {
     }
 
     @Test
-    public void slidersChangeThePreviewAndPostOneEventPerDrag() {
+    public void slidersChangeThePreviewAndPostOneEventPerDrag() throws Exception {
         open();
+        Field thumb = RangeSeekBar.class.getDeclaredField("value");
+        thumb.setAccessible(true);
+        assertEquals(settings.getSize() - 10, (float) thumb.get(binding.seekBarSize), 0f);
         drag(binding.seekBarSize, 0.5f);
         assertEquals(42, settings.getSize());
         int px = Math.round(42 * app.getResources().getDisplayMetrics().density);

@@ -5,6 +5,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager.LayoutParams;
@@ -15,12 +18,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.List;
 
@@ -83,6 +90,23 @@ public class ServiceTest {
 
         controller.destroy();
         assertTrue(windows(service).isEmpty());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aStoredCustomImageIsShownUntinted() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pic.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        settings.setCustomCrosshair(Uri.fromFile(file));
+        ServiceViewCrosshair service = start().get();
+        Drawable picture = service.crosshairView.getDrawable();
+        assertNotNull(picture);
+        assertEquals(30, picture.getIntrinsicWidth());
+        assertEquals(20, picture.getIntrinsicHeight());
+        assertNull(service.crosshairView.getImageTintList());
+        assertEquals(0.5f, service.crosshairView.getAlpha(), 0f);
     }
 
     @Test

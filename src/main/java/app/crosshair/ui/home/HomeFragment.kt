@@ -241,7 +241,7 @@ class HomeFragment : Fragment() {
 
         // The slider runs 0..64, but the size listener adds 10, so the crosshair spans 10..74 dp.
         binding.seekBarSize.setRange(0f, 64f)
-        viewModel.scale.value?.let { binding.seekBarSize.setProgress(it) }
+        viewModel.scale.value?.let { binding.seekBarSize.setProgress(it - 10) }
         binding.seekBarSize.setSeekBarMode(1)
 
         binding.seekBarOpacity.setRange(0f, 1f)
@@ -390,6 +390,8 @@ class HomeFragment : Fragment() {
             if (AppSettings.color == -1) binding.imageThree.imageTintList = null
             else binding.imageThree.imageTintList = ColorStateList.valueOf(AppSettings.color)
         }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP &&
+            !AppSettings.customCrosshair?.toString().isNullOrEmpty()) binding.imageThree.imageTintList = null
 
         binding.textViewTwo.text = "X = ${viewModel.colorIndex.value}"
         binding.textViewThree.text = "Y = ${viewModel.styleIndex.value}"
@@ -448,6 +450,7 @@ class HomeFragment : Fragment() {
         if (OverlayPermission.isOverlayPermitted(requireContext())) {
             if (startPending) {
                 binding.buttonSix.text = getString(R.string.stop)
+                binding.textViewOne.text = getString(R.string.active)
                 maybeShowInterstitial()
                 startPending = false
             }
