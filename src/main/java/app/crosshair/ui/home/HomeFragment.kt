@@ -389,9 +389,7 @@ class HomeFragment : Fragment() {
             AppSettings.customCrosshair?.toString().isNullOrEmpty()) {
             if (AppSettings.color == -1) binding.imageThree.imageTintList = null
             else binding.imageThree.imageTintList = ColorStateList.valueOf(AppSettings.color)
-        }
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP &&
-            !AppSettings.customCrosshair?.toString().isNullOrEmpty()) binding.imageThree.imageTintList = null
+        } else binding.imageThree.imageTintList = null
 
         binding.textViewTwo.text = "X = ${viewModel.colorIndex.value}"
         binding.textViewThree.text = "Y = ${viewModel.styleIndex.value}"
