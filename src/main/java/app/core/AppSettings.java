@@ -41,8 +41,8 @@ public final class AppSettings {
     }
     
     public Uri getCustomCrosshair() {
-        // setCustomCrosshair stores only the path, not the full Uri string, so the parsed result
-        // has no scheme or authority.
+        // setCustomCrosshair stores the full Uri string, so the parsed result keeps its scheme and
+        // authority.
         Uri parse = Uri.parse(PreferencesStore.INSTANCE.getString2("customCrosshair", ""));
         return parse;
     }
@@ -119,8 +119,8 @@ public final class AppSettings {
     }
     
     /**
-     * Keeps only uri.getPath(). A null uri, or one with no path, is stored as an empty string,
-     * never null.
+     * Keeps the whole uri string, so a content uri can be opened again. A null uri is stored as an
+     * empty string, never null.
      */
     public void setCustomCrosshair(Uri uri) {
         String str;
@@ -128,7 +128,7 @@ public final class AppSettings {
         if (uri == null) {
             str = null;
         } else {
-            str = uri.getPath();
+            str = uri.toString();
         }
         if (str == null) {
             str = "";

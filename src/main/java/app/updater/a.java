@@ -1,5 +1,6 @@
 package app.updater;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -142,6 +143,10 @@ public class a {
     }
 
     private void show(String latest) {
+        // The activity may have been closed while the lookup ran; a dialog on it would crash.
+        if (context instanceof Activity && ((Activity) context).isFinishing()) {
+            return;
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(context)
                 .setIcon(icon)
                 .setTitle("Update available")

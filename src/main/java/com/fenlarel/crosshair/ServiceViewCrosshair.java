@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
-import android.net.Uri;
 import android.os.Build;
 import android.os.IBinder;
 import android.view.Gravity;
@@ -17,8 +16,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.widget.ImageViewCompat;
-
-import java.io.File;
 
 import app.core.AppSettings;
 import app.device.DeviceUtils;
@@ -132,7 +129,7 @@ public final class ServiceViewCrosshair extends Service {
 		if (customPath.isEmpty()) {
 			crosshairView.setImageResource(settings.getCrosshair());
 		} else {
-			crosshairView.setImageURI(Uri.fromFile(new File(customPath)));
+			crosshairView.setImageURI(settings.getCustomCrosshair());
 		}
 		// As in the home preview, a custom picture keeps its own colours.
 		if (settings.getColor() == -1 || !customPath.isEmpty()) {

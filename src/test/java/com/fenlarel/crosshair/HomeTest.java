@@ -17,6 +17,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -42,9 +43,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSettings;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -185,8 +189,22 @@ public class HomeTest {
         assertEquals("KEY_ACTION_IS_UPDATE", startedService());
     }
 
+    /** Glide decodes on its own threads and hands the picture to the main thread. */
+    private static void awaitPicture(ImageView view) throws InterruptedException {
+        for (int i = 0; i < 300 && view.getDrawable() == null; i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertNotNull("no picture", view.getDrawable());
+    }
+
     @Test
-    public void aPickedImageBecomesTheCustomCrosshair() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPickedImageBecomesTheCustomCrosshair() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri picked = Uri.parse("content://com.android.providers.media.documents/document/image%3A7");
+        shadowOf(app.getContentResolver()).registerInputStreamSupplier(picked, () -> new ByteArrayInputStream(png.toByteArray()));
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
         settings.setColor(0xFF00FF00);
         open();
@@ -203,12 +221,17 @@ public class HomeTest {
 
         home(activity).onActivityResult(1002, Activity.RESULT_CANCELED, null);
         assertEquals("", settings.getCustomCrosshair().toString());
-        shadowOf(activity).callOnActivityResult(request.requestCode, Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///sdcard/pic.png")));
+        shadowOf(activity).callOnActivityResult(request.requestCode, Activity.RESULT_OK, new Intent().setData(picked));
         idle();
-        assertEquals("/sdcard/pic.png", settings.getCustomCrosshair().getPath());
+        assertEquals(picked, settings.getCustomCrosshair());
         assertNull("a picked picture keeps its own colours", binding.imageThree.getImageTintList());
         assertEquals(1, events.size());
         assertTrue(logged("FirebaseAnalytics").contains("crosshair_select {name=custom}"));
+        awaitPicture(binding.imageThree);
+
+        open();
+        awaitPicture(binding.imageSeven);
+        awaitPicture(binding.imageThree);
     }
 
     @Test

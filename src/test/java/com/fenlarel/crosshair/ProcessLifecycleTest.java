@@ -4,21 +4,28 @@ import static com.fenlarel.crosshair.TestSupport.idle;
 import static com.fenlarel.crosshair.TestSupport.logged;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 
 import androidx.startup.InitializationProvider;
 
 import com.fenlarel.crosshair.ui.activity.MainActivity;
 import com.fenlarel.crosshair.util.AppOpenManager;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -78,5 +85,18 @@ public class ProcessLifecycleTest {
         assertEquals("three starts reached AppOpenManager", 3, count("AppOpenManager", "onStart"));
         assertEquals("skipped once", 1, count("AppOpenManager", "Will show ad."));
         assertFalse(AppOpenManager.skipNextAd);
+
+        background();
+        AppOpenManager manager = new AppOpenManager(RuntimeEnvironment.getApplication());
+        AppOpenAd expired = new AppOpenAd() {
+            @Override
+            public void show(Activity activity, FullScreenContentCallback callback) {
+                callback.onAdFailedToShowFullScreenContent(new AdError("expired"));
+            }
+        };
+        manager.appOpenAd = expired;
+        foreground();
+        assertNotNull("a fresh ad is loaded", manager.appOpenAd);
+        assertNotSame("an ad that failed to show is dropped", expired, manager.appOpenAd);
     }
 }

@@ -26,6 +26,8 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
@@ -100,13 +102,23 @@ public class ServiceTest {
             Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         settings.setCustomCrosshair(Uri.fromFile(file));
-        ServiceViewCrosshair service = start().get();
+        ServiceController<ServiceViewCrosshair> controller = start();
+        ServiceViewCrosshair service = controller.get();
         Drawable picture = service.crosshairView.getDrawable();
         assertNotNull(picture);
         assertEquals(30, picture.getIntrinsicWidth());
         assertEquals(20, picture.getIntrinsicHeight());
         assertNull(service.crosshairView.getImageTintList());
         assertEquals(0.5f, service.crosshairView.getAlpha(), 0f);
+
+        // The chooser hands back a content uri.
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri picked = Uri.parse("content://com.android.providers.media.documents/document/image%3A7");
+        shadowOf(service.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png.toByteArray()));
+        settings.setCustomCrosshair(picked);
+        controller.withIntent(new Intent("KEY_ACTION_IS_UPDATE")).startCommand(0, 2);
+        assertEquals(40, service.crosshairView.getDrawable().getIntrinsicWidth());
     }
 
     @Test

@@ -50,7 +50,7 @@ public class SettingsTest {
         assertEquals(48, settings.getSize());
         assertEquals(0.25f, settings.getOpacity(), 0f);
         assertFalse(settings.getNotchStatus());
-        assertEquals("/external/images/7", settings.getCustomCrosshair().toString());
+        assertEquals("content://media/external/images/7", settings.getCustomCrosshair().toString());
         assertEquals(2, settings.getAppOpenCount());
 
         SharedPreferences raw = RuntimeEnvironment.getApplication()

@@ -113,11 +113,11 @@ class HomeFragment : Fragment() {
         disposables.add(startAutoScroll())
 
         setTouchListenersRecursively(binding.layoutRoot)
-        // Reloads the stored custom image into the thumbnail each time the view is built. The path
-        // is null when no custom image is set.
+        // Reloads the stored custom image into the thumbnail each time the view is built. The uri
+        // is empty when no custom image is set.
         val uri = AppSettings.customCrosshair
         Glide.with(this)
-            .load(uri?.path)
+            .load(uri)
             .into(binding.imageSeven)
         return binding.root
     }
@@ -367,7 +367,7 @@ class HomeFragment : Fragment() {
         (Glide.with(binding.imageThree).asDrawable().fitCenter()
             .let { req ->
                 if (AppSettings.customCrosshair.toString().isEmpty()) req.load(AppSettings.crosshair)
-                else req.load(AppSettings.customCrosshair?.path)
+                else req.load(AppSettings.customCrosshair)
             }).into(binding.imageThree)
 
         // Tint is applied only without a custom image, so a picked picture keeps its own colours.
@@ -802,7 +802,6 @@ class HomeFragment : Fragment() {
     private fun maybeShowInterstitial() {
         // Below adOpenCount app opens no ad is tried, and the service starts directly.
         if (AppSettings.appOpenCount < AppSettings.adOpenCount) {
-            showEasySwitchHint()
             showHintsAndStart()
         } else if (interstitialAd.isLoaded) {
             // This branch does not start the service itself. The start comes from the callback set
@@ -812,7 +811,6 @@ class HomeFragment : Fragment() {
             // No ad is ready, so a new one is requested and the start goes ahead without an ad.
             interstitialAd.loadAd(AdRequest.Builder().build())
             Log.d(logTag, "The interstitial wasn't loaded yet.")
-            showEasySwitchHint()
             showHintsAndStart()
         }
     }

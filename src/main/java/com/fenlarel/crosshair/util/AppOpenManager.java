@@ -136,6 +136,9 @@ public final class AppOpenManager implements Application.ActivityLifecycleCallba
 				@Override
 				public void onAdFailedToShowFullScreenContent(AdError adError) {
 					Intrinsics.checkNotNullParameter(adError, "adError");
+					// drops the ad that could not be shown, for example an expired one, and loads the next one
+					AppOpenManager.setAppOpenAd(AppOpenManager.this, null);
+					AppOpenManager.this.loadAd();
 				}
 			};
 			AppOpenAd appOpenAd2 = this.appOpenAd;

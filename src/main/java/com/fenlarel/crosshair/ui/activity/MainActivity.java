@@ -38,8 +38,8 @@ public final class MainActivity extends AppCompatActivity {
 	public FrameLayoutBinding binding;
 
 	/**
-	 * Stored values change only when the task check passes. The dialog is shown on both paths, so
-	 * an unsuccessful fetch still shows it with the previously stored force flag.
+	 * Stored values change only when the task check passes. The dialog is shown here only then; a
+	 * failed fetch shows it once from onRemoteConfigFailed, with the previously stored force flag.
 	 */
 	public static final void onRemoteConfigFetched(FirebaseRemoteConfig firebaseRemoteConfig, MainActivity this$0, Task it) {
 		Intrinsics.checkNotNullParameter(firebaseRemoteConfig, "$remoteConfig");
@@ -54,11 +54,10 @@ public final class MainActivity extends AppCompatActivity {
 			this$0.showUpdateDialog();
 			return;
 		}
-		this$0.showUpdateDialog();
 	}
 
 	/**
-	 * Also shows the dialog, built from whatever AppSettings already holds.
+	 * Shows the dialog for a failed fetch, built from whatever AppSettings already holds.
 	 */
 	public static final void onRemoteConfigFailed(MainActivity this$0, Exception it) {
 		Intrinsics.checkNotNullParameter(this$0, "this$0");

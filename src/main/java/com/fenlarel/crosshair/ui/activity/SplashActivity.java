@@ -20,6 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class SplashActivity extends AppCompatActivity {
 	public ImageViewBinding binding;
+	private CountDownTimer timer;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -39,7 +40,7 @@ public final class SplashActivity extends AppCompatActivity {
 				Log.d("Color", DeviceUtils.toHexColor(AppSettings.INSTANCE.getColor()));
 				// The splash stays for 2000 ms. Ticks every 1000 ms are ignored, and only onFinish
 				// acts, launching MainActivity through start with its flags.
-				new CountDownTimer(2000L, 1000L) {
+				this.timer = new CountDownTimer(2000L, 1000L) {
 					@Override
 					public void onTick(long millisUntilFinished) {
 					}
@@ -56,5 +57,12 @@ public final class SplashActivity extends AppCompatActivity {
 		}
 		Intrinsics.throwUninitializedPropertyAccessException("binding");
 		throw null;
+	}
+
+	// Backing out of the splash cancels the pending launch of MainActivity.
+	@Override
+	public void onDestroy() {
+		this.timer.cancel();
+		super.onDestroy();
 	}
 }
