@@ -24,8 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import d.d.a.a.b_2;
-import d.d.a.a.d_2;
+import app.updater.DisableClickListener;
+import app.updater.UpdaterPreferences;
 import store.StoreStandIn;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,10 +61,10 @@ public class UpdaterTest {
     public void aNewerStoreVersionIsOfferedOnlyWhenNewer() throws Exception {
         store.setVersion(PKG, "1.0");
         launchMain();
-        for (int i = 0; i < 100 && new d_2(app).b() == 0; i++) {
+        for (int i = 0; i < 100 && new UpdaterPreferences(app).getSuccessfulChecks() == 0; i++) {
             Thread.sleep(50);
         }
-        assertEquals("the lookup ran", 1, new d_2(app).b().intValue());
+        assertEquals("the lookup ran", 1, new UpdaterPreferences(app).getSuccessfulChecks().intValue());
 
         store.setVersion(PKG, "1.1");
         MainActivity activity = launchMain();
@@ -97,7 +97,7 @@ public class UpdaterTest {
 
     @Test
     public void dontShowAgainSilencesLaterStarts() throws Exception {
-        new b_2(app).onClick(null, DialogInterface.BUTTON_NEUTRAL);
+        new DisableClickListener(app).onClick(null, DialogInterface.BUTTON_NEUTRAL);
         store.setVersion(PKG, "1.1");
         launchMain();
         assertNull(awaitPrompt(2000));

@@ -24,8 +24,8 @@ import com.google.firebase.ktx.Firebase;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.google.firebase.remoteconfig.ktx.RemoteConfigKt;
-import app.updater.a;
-import d.d.a.a.m.d_2;
+import app.updater.AppUpdater;
+import app.updater.UpdateSource;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -70,16 +70,16 @@ public final class MainActivity extends AppCompatActivity {
 	 * flag passed in is false and no Cancel text is set.
 	 */
 	public final void showUpdateDialog() {
-		a updateBuilder = new a(this);
-		updateBuilder.D(d_2.GOOGLE_PLAY);
-		updateBuilder.B(!AppSettings.INSTANCE.isForceUpdate());
-		updateBuilder.C((int) R.drawable.logo_pure);
-		updateBuilder.A("");
-		updateBuilder.z("");
+		AppUpdater updateBuilder = new AppUpdater(this);
+		updateBuilder.setUpdateSource(UpdateSource.GOOGLE_PLAY);
+		updateBuilder.setCancelable(!AppSettings.INSTANCE.isForceUpdate());
+		updateBuilder.setIcon(R.drawable.logo_pure);
+		updateBuilder.setDisableText("");
+		updateBuilder.setDismissText("");
 		if (!AppSettings.INSTANCE.isForceUpdate()) {
-			updateBuilder.z("Cancel");
+			updateBuilder.setDismissText("Cancel");
 		}
-		updateBuilder.E();
+		updateBuilder.start();
 	}
 
 	@Override

@@ -18,14 +18,11 @@ import java.net.URL;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import d.d.a.a.b_2;
-import d.d.a.a.m.d_2;
-
 /**
  * Update prompt: looks up the newest version on the store page of this package and, when it is
  * newer than the installed one, shows a dialog offering the update.
  */
-public class a {
+public class AppUpdater {
 
     // The store address is a setting; the package name is appended to it.
     private static final String STORE_URL_PROPERTY = "updater.store.url";
@@ -37,39 +34,39 @@ public class a {
     private static final Pattern LEADING_DIGITS = Pattern.compile("^\\s*(\\d+)");
 
     private final Context context;
-    private final d.d.a.a.d_2 prefs;
-    private d_2 source = d_2.GOOGLE_PLAY;
+    private final UpdaterPreferences prefs;
+    private UpdateSource source = UpdateSource.GOOGLE_PLAY;
     private boolean cancelable = true;
     private int icon;
     private String disableText = "";
     private String dismissText = "";
 
-    public a(Context context) {
+    public AppUpdater(Context context) {
         this.context = context;
-        this.prefs = new d.d.a.a.d_2(context);
+        this.prefs = new UpdaterPreferences(context);
     }
 
     // Where the newest version is looked up.
-    public void D(d_2 source) {
+    public void setUpdateSource(UpdateSource source) {
         this.source = source;
     }
 
     // Whether the prompt can be cancelled (false when the update is forced).
-    public void B(boolean cancelable) {
+    public void setCancelable(boolean cancelable) {
         this.cancelable = cancelable;
     }
 
-    public void C(int icon) {
+    public void setIcon(int icon) {
         this.icon = icon;
     }
 
     // Text of the "don't show again" button; empty means no such button.
-    public void A(String text) {
+    public void setDisableText(String text) {
         this.disableText = text;
     }
 
     // Text of the dismiss button; empty means no such button.
-    public void z(String text) {
+    public void setDismissText(String text) {
         this.dismissText = text;
     }
 
@@ -77,8 +74,8 @@ public class a {
      * Does nothing once the prompt is turned off. Otherwise the lookup runs on its own thread and
      * the dialog, if any, is shown on the main thread. A failed lookup shows nothing.
      */
-    public void E() {
-        if (!prefs.a()) {
+    public void start() {
+        if (!prefs.getAppUpdaterShow()) {
             return;
         }
         new Thread(() -> {
@@ -87,7 +84,7 @@ public class a {
                 if (latest == null) {
                     return;
                 }
-                prefs.d(prefs.b() + 1);
+                prefs.setSuccessfulChecks(prefs.getSuccessfulChecks() + 1);
                 String installed = context.getPackageManager()
                         .getPackageInfo(context.getPackageName(), 0).versionName;
                 if (isNewer(latest, installed)) {
@@ -158,7 +155,7 @@ public class a {
             builder.setNegativeButton(dismissText, null);
         }
         if (!TextUtils.isEmpty(disableText)) {
-            builder.setNeutralButton(disableText, new b_2(context));
+            builder.setNeutralButton(disableText, new DisableClickListener(context));
         }
         builder.show();
     }

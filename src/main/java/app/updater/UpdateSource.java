@@ -1,9 +1,9 @@
-package d.d.a.a.m;
+package app.updater;
 
 /**
  * Where the updater looks up the newest version.
  */
-public enum d_2 {
+public enum UpdateSource {
     // The Play Store details page of the app's package.
     GOOGLE_PLAY
 }
