@@ -15,8 +15,8 @@ public final class CrosshairViewModel extends ViewModel {
     public final MutableLiveData<Float> scale;
     public final MutableLiveData<Float> opacity;
     public final MutableLiveData<Float> rotate;
-    public final MutableLiveData<Integer> colorIndex;
-    public final MutableLiveData<Integer> styleIndex;
+    public final MutableLiveData<Integer> xOffset;
+    public final MutableLiveData<Integer> yOffset;
     public final MutableLiveData<Boolean> visible;
     public final MutableLiveData<Boolean> enabled;
 
@@ -25,12 +25,10 @@ public final class CrosshairViewModel extends ViewModel {
         // The name starts as the String.valueOf form of the increment setting.
         name = new MutableLiveData<>(String.valueOf(settings.getIncrement()));
         scale = new MutableLiveData<>((float) settings.getSize());
-        // colorIndex and styleIndex take the X and Y offset getters, not getters with matching
-        // names.
         opacity = new MutableLiveData<>(settings.getOpacity());
         rotate = new MutableLiveData<>(settings.getRotate());
-        colorIndex = new MutableLiveData<>(settings.getOffsetX());
-        styleIndex = new MutableLiveData<>(settings.getOffsetY());
+        xOffset = new MutableLiveData<>(settings.getOffsetX());
+        yOffset = new MutableLiveData<>(settings.getOffsetY());
         visible = new MutableLiveData<>(settings.getEasySwitchStatus());
         enabled = new MutableLiveData<>(settings.getNotchStatus());
     }
@@ -47,12 +45,12 @@ public final class CrosshairViewModel extends ViewModel {
         return enabled;
     }
 
-    public final MutableLiveData<Integer> getColorIndex() {
-        return colorIndex;
+    public final MutableLiveData<Integer> getXOffset() {
+        return xOffset;
     }
 
-    public final MutableLiveData<Integer> getStyleIndex() {
-        return styleIndex;
+    public final MutableLiveData<Integer> getYOffset() {
+        return yOffset;
     }
 
     public final MutableLiveData<Float> getOpacity() {

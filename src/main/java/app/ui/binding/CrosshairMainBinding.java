@@ -40,8 +40,8 @@ public class CrosshairMainBinding extends HomeFragmentBinding {
   public static final SparseIntArray sViewsWithIds = new SparseIntArray();
   public long dirtyFlags;
   public InverseBindingListener textListener;
-  public InverseBindingListener firstToggleListener;
-  public InverseBindingListener secondToggleListener;
+  public InverseBindingListener easySwitchListener;
+  public InverseBindingListener notchListener;
 
   public CrosshairMainBinding(DataBindingComponent root_, View root) {
     // Builds 35 view slots. Slot 0 is the root, slots 1 to 3 are the tagged input views, and slots
@@ -81,10 +81,10 @@ public class CrosshairMainBinding extends HomeFragmentBinding {
     };
     // Writes the switch state into the view model's visible LiveData, the reverse of the slot 2
     // binding.
-    this.firstToggleListener = new InverseBindingListener() {
+    this.easySwitchListener = new InverseBindingListener() {
       @Override
       public void onChange() {
-        boolean checked = switchOne.isChecked();
+        boolean checked = switchEasySwitch.isChecked();
         CrosshairViewModel vm = viewModel;
         if ((vm) != null) {
           MutableLiveData<Boolean> visibleLive = vm.getVisible();
@@ -94,10 +94,10 @@ public class CrosshairMainBinding extends HomeFragmentBinding {
         }
       }
     };
-    this.secondToggleListener = new InverseBindingListener() {
+    this.notchListener = new InverseBindingListener() {
       @Override
       public void onChange() {
-        boolean checked = switchTwo.isChecked();
+        boolean checked = switchNotch.isChecked();
         CrosshairViewModel vm = viewModel;
         if ((vm) != null) {
           MutableLiveData<Boolean> enabledLive = vm.getEnabled();
@@ -113,8 +113,8 @@ public class CrosshairMainBinding extends HomeFragmentBinding {
     // Clears the layout tags that were used to find these views during mapping.
     this.editText.setTag(null);
     this.layoutRoot.setTag(null);
-    this.switchOne.setTag(null);
-    this.switchTwo.setTag(null);
+    this.switchEasySwitch.setTag(null);
+    this.switchNotch.setTag(null);
     this.setRootTag(root);
     this.invalidateAll();
   }
@@ -201,15 +201,15 @@ public class CrosshairMainBinding extends HomeFragmentBinding {
     // change.
     switch (localFieldId) {
       case 0 :
-        return onChangeFirstToggleLive((MutableLiveData<Boolean>) object, fieldId);
+        return onChangeNotchLive((MutableLiveData<Boolean>) object, fieldId);
       case 1 :
         return onChangeTextLive((MutableLiveData<String>) object, fieldId);
       case 2 :
-        return onChangeToggleLive((MutableLiveData<Boolean>) object, fieldId);
+        return onChangeEasySwitchLive((MutableLiveData<Boolean>) object, fieldId);
     }
     return false;
   }
-  public final boolean onChangeFirstToggleLive(MutableLiveData<Boolean> FirstToggleLive, int fieldId) {
+  public final boolean onChangeNotchLive(MutableLiveData<Boolean> NotchLive, int fieldId) {
     // Only fieldId 0 marks the slot dirty. Any other id returns false and schedules no rebind.
     if (fieldId == 0) {
       synchronized (this) {
@@ -228,7 +228,7 @@ public class CrosshairMainBinding extends HomeFragmentBinding {
     }
     return false;
   }
-  public final boolean onChangeToggleLive(MutableLiveData<Boolean> ToggleLive, int fieldId) {
+  public final boolean onChangeEasySwitchLive(MutableLiveData<Boolean> EasySwitchLive, int fieldId) {
     if (fieldId == 0) {
       synchronized (this) {
         dirtyFlags |= 0x4L;
@@ -250,8 +250,8 @@ public class CrosshairMainBinding extends HomeFragmentBinding {
     java.lang.String textLiveGet = null;
     MutableLiveData<String> TextLive = null;
     boolean boolean0 = false;
-    MutableLiveData<Boolean> FirstToggleLive = null;
-    MutableLiveData<Boolean> ToggleLive = null;
+    MutableLiveData<Boolean> EasySwitchLive = null;
+    MutableLiveData<Boolean> NotchLive = null;
     CrosshairViewModel Vm = viewModel;
     boolean boolean1 = false;
 
@@ -262,14 +262,14 @@ public class CrosshairMainBinding extends HomeFragmentBinding {
 
         if (Vm != null) {
           // read viewModel.enabled
-          ToggleLive = Vm.getEnabled();
+          NotchLive = Vm.getEnabled();
         }
         // Registers even when the LiveData is null, which drops the observer left on a LiveData
         // from an earlier view model.
-        updateLiveDataRegistration(0, ToggleLive);
+        updateLiveDataRegistration(0, NotchLive);
 
         // A missing LiveData or a null value unboxes to false, which turns the switch off.
-        boolean1 = ViewDataBinding.safeUnbox(ToggleLive != null ? ToggleLive.getValue() : null);
+        boolean1 = ViewDataBinding.safeUnbox(NotchLive != null ? NotchLive.getValue() : null);
       }
       if ((dirtyFlags & 0x1aL) != 0) {
 
@@ -287,11 +287,11 @@ public class CrosshairMainBinding extends HomeFragmentBinding {
 
         if (Vm != null) {
           // read viewModel.visible
-          FirstToggleLive = Vm.getVisible();
+          EasySwitchLive = Vm.getVisible();
         }
-        updateLiveDataRegistration(2, FirstToggleLive);
+        updateLiveDataRegistration(2, EasySwitchLive);
 
-        boolean0 = ViewDataBinding.safeUnbox(FirstToggleLive != null ? FirstToggleLive.getValue() : null);
+        boolean0 = ViewDataBinding.safeUnbox(EasySwitchLive != null ? EasySwitchLive.getValue() : null);
       }
     }
     if ((dirtyFlags & 0x1aL) != 0) {
@@ -301,16 +301,16 @@ public class CrosshairMainBinding extends HomeFragmentBinding {
     // every value change.
     if ((dirtyFlags & 0x10L) != 0) {
       TextViewBindingAdapter.setTextWatcher(this.editText, null, null, null, textListener);
-      CompoundButtonBindingAdapter.setListeners(this.switchOne, null, firstToggleListener);
-      CompoundButtonBindingAdapter.setListeners(this.switchTwo, null, secondToggleListener);
+      CompoundButtonBindingAdapter.setListeners(this.switchEasySwitch, null, easySwitchListener);
+      CompoundButtonBindingAdapter.setListeners(this.switchNotch, null, notchListener);
     }
     // Model-to-view pushes for the switches. The listeners above handle the view-to-model
     // direction.
     if ((dirtyFlags & 0x1cL) != 0) {
-      CompoundButtonBindingAdapter.setChecked(this.switchOne, boolean0);
+      CompoundButtonBindingAdapter.setChecked(this.switchEasySwitch, boolean0);
     }
     if ((dirtyFlags & 0x19L) != 0) {
-      CompoundButtonBindingAdapter.setChecked(this.switchTwo, boolean1);
+      CompoundButtonBindingAdapter.setChecked(this.switchNotch, boolean1);
     }
   }
 

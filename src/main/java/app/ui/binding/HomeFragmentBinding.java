@@ -32,37 +32,37 @@ import com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator;
 public abstract class HomeFragmentBinding extends ViewDataBinding {
     public final AdView adView;
     public final Button buttonRemoveColor;
-    public final Button buttonFour;
-    public final Button buttonOne;
-    public final Button buttonSix;
-    public final Button buttonThree;
-    public final Button buttonTwo;
+    public final Button buttonCrosshair2;
+    public final Button buttonCustom;
+    public final Button buttonToggle;
+    public final Button buttonCrosshair1;
+    public final Button buttonColor;
     public final CardView cardView;
     public final WormDotsIndicator dotsIndicator;
     public final EditText editText;
     public final FrameLayout frameLayout;
     public final FrameLayout loadingOverlay;
-    public final FrameLayout frameLayoutFour;
-    public final FrameLayout frameLayoutThree;
-    public final FrameLayout frameLayoutTwo;
-    public final ImageView imageFive;
-    public final ImageView imageFour;
-    public final ImageView imageOne;
-    public final ImageView imageSeven;
-    public final ImageView imageSix;
-    public final ImageView imageThree;
-    public final ImageView imageTwo;
+    public final FrameLayout layoutToggle;
+    public final FrameLayout layoutEasySwitch;
+    public final FrameLayout layoutAdView;
+    public final ImageView imageRight;
+    public final ImageView imageReset;
+    public final ImageView imageDown;
+    public final ImageView imageCustom;
+    public final ImageView imageUp;
+    public final ImageView imagePreview;
+    public final ImageView imageLeft;
     public final ConstraintLayout layoutRoot;
     public final NestedScrollView scrollView;
     public final RecyclerView recyclerView;
     public final RangeSeekBar seekBarOpacity;
     public final RangeSeekBar seekBarSize;
     public final RangeSeekBar seekBarRotate;
-    public final SwitchCompat switchOne;
-    public final SwitchCompat switchTwo;
-    public final TextView textViewOne;
-    public final TextView textViewThree;
-    public final TextView textViewTwo;
+    public final SwitchCompat switchEasySwitch;
+    public final SwitchCompat switchNotch;
+    public final TextView textStatus;
+    public final TextView textOffsetY;
+    public final TextView textOffsetX;
     public final ViewPager viewPager;
 
     /**
@@ -71,8 +71,8 @@ public abstract class HomeFragmentBinding extends ViewDataBinding {
     public CrosshairViewModel viewModel;
 
     /**
-     * Parameter order does not follow field order. frameLayout3 becomes frameLayoutTwo,
-     * frameLayout4 and frameLayout5 become frameLayoutThree and frameLayoutFour, and the seven
+     * Parameter order does not follow field order. frameLayout3 becomes layoutAdView,
+     * frameLayout4 and frameLayout5 become layoutEasySwitch and layoutToggle, and the seven
      * ImageViews come before frameLayout3. The toolbar argument is not stored. Callers must pass
      * views in exactly this positional order, since several share a type and a swap would compile
      * without error.
@@ -80,37 +80,37 @@ public abstract class HomeFragmentBinding extends ViewDataBinding {
     public HomeFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount, AdView adView2, Button button, Button button2, Button button3, Button button4, Button button5, Button button6, EditText editText2, FrameLayout frameLayout2, ImageView imageView, ImageView imageView2, ImageView imageView3, ImageView imageView4, ImageView imageView5, ImageView imageView6, ImageView imageView7, FrameLayout frameLayout3, CardView cardView2, ConstraintLayout constraintLayout2, FrameLayout frameLayout4, FrameLayout frameLayout5, FrameLayout frameLayout6, RecyclerView recyclerView2, NestedScrollView nestedScrollView2, RangeSeekBar rangeSeekBar, RangeSeekBar rangeSeekBar2, RangeSeekBar rangeSeekBar3, SwitchCompat switchCompat, SwitchCompat switchCompat2, TextView textView, TextView textView2, TextView textView3, Toolbar toolbar, ViewPager viewPager2, WormDotsIndicator wormDotsIndicator) {
         super(_bindingComponent, _root, _localFieldCount);
         this.adView = adView2;
-        this.buttonOne = button;
-        this.buttonTwo = button2;
-        this.buttonThree = button3;
-        this.buttonFour = button4;
+        this.buttonCustom = button;
+        this.buttonColor = button2;
+        this.buttonCrosshair1 = button3;
+        this.buttonCrosshair2 = button4;
         this.buttonRemoveColor = button5;
-        this.buttonSix = button6;
+        this.buttonToggle = button6;
         this.editText = editText2;
         this.frameLayout = frameLayout2;
-        this.imageOne = imageView;
-        this.imageTwo = imageView2;
-        this.imageThree = imageView3;
-        this.imageFour = imageView4;
-        this.imageFive = imageView5;
-        this.imageSix = imageView6;
-        this.imageSeven = imageView7;
-        this.frameLayoutTwo = frameLayout3;
+        this.imageDown = imageView;
+        this.imageLeft = imageView2;
+        this.imagePreview = imageView3;
+        this.imageReset = imageView4;
+        this.imageRight = imageView5;
+        this.imageUp = imageView6;
+        this.imageCustom = imageView7;
+        this.layoutAdView = frameLayout3;
         this.cardView = cardView2;
         this.layoutRoot = constraintLayout2;
-        this.frameLayoutThree = frameLayout4;
-        this.frameLayoutFour = frameLayout5;
+        this.layoutEasySwitch = frameLayout4;
+        this.layoutToggle = frameLayout5;
         this.loadingOverlay = frameLayout6;
         this.recyclerView = recyclerView2;
         this.scrollView = nestedScrollView2;
         this.seekBarOpacity = rangeSeekBar;
         this.seekBarRotate = rangeSeekBar2;
         this.seekBarSize = rangeSeekBar3;
-        this.switchOne = switchCompat;
-        this.switchTwo = switchCompat2;
-        this.textViewOne = textView;
-        this.textViewTwo = textView2;
-        this.textViewThree = textView3;
+        this.switchEasySwitch = switchCompat;
+        this.switchNotch = switchCompat2;
+        this.textStatus = textView;
+        this.textOffsetX = textView2;
+        this.textOffsetY = textView3;
         this.viewPager = viewPager2;
         this.dotsIndicator = wormDotsIndicator;
     }

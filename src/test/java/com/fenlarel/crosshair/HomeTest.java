@@ -110,23 +110,23 @@ public class HomeTest {
     public void toggleStartsAndStopsTheCrosshairWithPermission() throws Exception {
         ShadowSettings.setCanDrawOverlays(true);
         open();
-        assertEquals("Passive", binding.textViewOne.getText().toString());
-        binding.frameLayoutFour.performClick();
+        assertEquals("Passive", binding.textStatus.getText().toString());
+        binding.layoutToggle.performClick();
         idle();
         assertNull(startedService());
-        assertEquals("Stop", binding.buttonSix.getText().toString());
-        assertEquals("Active", binding.textViewOne.getText().toString());
+        assertEquals("Stop", binding.buttonToggle.getText().toString());
+        assertEquals("Active", binding.textStatus.getText().toString());
         assertTrue(settings.getStatus());
         assertTrue("below ad_open_count no interstitial is shown", interstitial().isLoaded());
         assertEquals(View.GONE, binding.loadingOverlay.getVisibility());
         TestSupport.assertHeading("Toggle crosshair visibility", TestSupport.spotlight(activity));
 
         serviceRunning(true);
-        binding.frameLayoutFour.performClick();
+        binding.layoutToggle.performClick();
         idle();
         assertNotNull(shadowOf(app).getNextStoppedService());
-        assertEquals("Start", binding.buttonSix.getText().toString());
-        assertEquals("Passive", binding.textViewOne.getText().toString());
+        assertEquals("Start", binding.buttonToggle.getText().toString());
+        assertEquals("Passive", binding.textStatus.getText().toString());
         assertFalse(settings.getStatus());
     }
 
@@ -136,7 +136,7 @@ public class HomeTest {
         open();
         settings.setAppOpenCount(settings.getAdOpenCount());
         assertTrue(interstitial().isLoaded());
-        binding.frameLayoutFour.performClick();
+        binding.layoutToggle.performClick();
         assertFalse("the interstitial was shown", interstitial().isLoaded());
         assertNull(startedService());
         idle();
@@ -146,11 +146,11 @@ public class HomeTest {
     @Test
     public void withoutPermissionThePermissionScreenStartsTheCrosshairOnReturn() {
         open();
-        binding.frameLayoutFour.performClick();
+        binding.layoutToggle.performClick();
         idle();
         assertFalse(settings.getStatus());
-        assertEquals("Start", binding.buttonSix.getText().toString());
-        assertEquals("Passive", binding.textViewOne.getText().toString());
+        assertEquals("Start", binding.buttonToggle.getText().toString());
+        assertEquals("Passive", binding.textStatus.getText().toString());
         assertNull(shadowOf(app).getNextStartedService());
         Fragment screen = home(activity).getChildFragmentManager().findFragmentById(R.id.fragment);
         assertTrue(screen instanceof OverlayPermissionFragment);
@@ -165,8 +165,8 @@ public class HomeTest {
         idle();
         assertNull(startedService());
         assertTrue(settings.getStatus());
-        assertEquals("Stop", binding.buttonSix.getText().toString());
-        assertEquals("Active", binding.textViewOne.getText().toString());
+        assertEquals("Stop", binding.buttonToggle.getText().toString());
+        assertEquals("Active", binding.textStatus.getText().toString());
         assertNull(home(activity).getChildFragmentManager().findFragmentById(R.id.fragment));
     }
 
@@ -175,7 +175,7 @@ public class HomeTest {
         ShadowSettings.setCanDrawOverlays(true);
         settings.setCustomCrosshair(Uri.parse("file:///sdcard/old.png"));
         open();
-        binding.frameLayoutFour.performClick();
+        binding.layoutToggle.performClick();
         idle();
         startedService();
         serviceRunning(true);
@@ -208,8 +208,8 @@ public class HomeTest {
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
         settings.setColor(0xFF00FF00);
         open();
-        assertNotNull(binding.imageThree.getImageTintList());
-        binding.buttonOne.performClick();
+        assertNotNull(binding.imagePreview.getImageTintList());
+        binding.buttonCustom.performClick();
         Intent dexter = shadowOf(app).getNextStartedActivity();
         Robolectric.buildActivity(DexterActivity.class, dexter).setup();
         idle();
@@ -224,21 +224,21 @@ public class HomeTest {
         shadowOf(activity).callOnActivityResult(request.requestCode, Activity.RESULT_OK, new Intent().setData(picked));
         idle();
         assertEquals(picked, settings.getCustomCrosshair());
-        assertNull("a picked picture keeps its own colours", binding.imageThree.getImageTintList());
+        assertNull("a picked picture keeps its own colours", binding.imagePreview.getImageTintList());
         assertEquals(1, events.size());
         assertTrue(logged("FirebaseAnalytics").contains("crosshair_select {name=custom}"));
-        awaitPicture(binding.imageThree);
+        awaitPicture(binding.imagePreview);
 
         open();
-        awaitPicture(binding.imageSeven);
-        awaitPicture(binding.imageThree);
+        awaitPicture(binding.imageCustom);
+        awaitPicture(binding.imagePreview);
     }
 
     @Test
     public void colourPickerSelectStoresCloseDiscardsRemoveResets() {
         open();
         assertEquals(View.GONE, binding.buttonRemoveColor.getVisibility());
-        binding.buttonTwo.performClick();
+        binding.buttonColor.performClick();
         idle();
         ColorPickerFragment picker = (ColorPickerFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment);
         int[] told = new int[1];
@@ -252,11 +252,11 @@ public class HomeTest {
         assertEquals(1, events.size());
         assertTrue(home(activity).isVisible());
         assertEquals(View.VISIBLE, binding.buttonRemoveColor.getVisibility());
-        assertEquals(picked, binding.imageThree.getImageTintList().getDefaultColor());
+        assertEquals(picked, binding.imagePreview.getImageTintList().getDefaultColor());
         BaseViewHolder cell = (BaseViewHolder) binding.recyclerView.findViewHolderForAdapterPosition(0);
         assertEquals(picked, ((ImageView) cell.getView(R.id.image)).getImageTintList().getDefaultColor());
 
-        binding.buttonTwo.performClick();
+        binding.buttonColor.performClick();
         idle();
         picker = (ColorPickerFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment);
         touch(picker.binding.colorPickerView, MotionEvent.ACTION_DOWN, 0.9f);
@@ -268,7 +268,7 @@ public class HomeTest {
         idle();
         assertEquals(-1, settings.getColor());
         assertEquals(View.GONE, binding.buttonRemoveColor.getVisibility());
-        assertNull(binding.imageThree.getImageTintList());
+        assertNull(binding.imagePreview.getImageTintList());
     }
 
     @Test
@@ -280,13 +280,13 @@ public class HomeTest {
         drag(binding.seekBarSize, 0.5f);
         assertEquals(42, settings.getSize());
         int px = Math.round(42 * app.getResources().getDisplayMetrics().density);
-        assertEquals(px, binding.imageThree.getLayoutParams().width);
+        assertEquals(px, binding.imagePreview.getLayoutParams().width);
         drag(binding.seekBarOpacity, 0.5f);
         assertEquals(0.5f, settings.getOpacity(), 0.01f);
-        assertEquals(0.5f, binding.imageThree.getAlpha(), 0.01f);
+        assertEquals(0.5f, binding.imagePreview.getAlpha(), 0.01f);
         drag(binding.seekBarRotate, 0.25f);
         assertEquals(90f, settings.getRotate(), 1f);
-        assertEquals(90f, binding.imageThree.getRotation(), 1f);
+        assertEquals(90f, binding.imagePreview.getRotation(), 1f);
         assertEquals(3, events.size());
     }
 
@@ -294,27 +294,27 @@ public class HomeTest {
     public void offsetArrowsMoveByTheStepAndDoneHidesTheKeyboard() {
         open();
         binding.editText.setText("5");
-        binding.imageSix.performClick();
-        binding.imageFive.performClick();
+        binding.imageUp.performClick();
+        binding.imageRight.performClick();
         idle();
         assertEquals(-5, settings.getOffsetY());
         assertEquals(5, settings.getOffsetX());
-        assertEquals("X = 5", binding.textViewTwo.getText().toString());
-        assertEquals("Y = -5", binding.textViewThree.getText().toString());
-        binding.imageOne.performClick();
-        binding.imageOne.performClick();
-        binding.imageTwo.performClick();
+        assertEquals("X = 5", binding.textOffsetX.getText().toString());
+        assertEquals("Y = -5", binding.textOffsetY.getText().toString());
+        binding.imageDown.performClick();
+        binding.imageDown.performClick();
+        binding.imageLeft.performClick();
         idle();
         assertEquals(5, settings.getOffsetY());
         assertEquals(0, settings.getOffsetX());
-        binding.imageFour.performClick();
+        binding.imageReset.performClick();
         idle();
         assertEquals(0, settings.getOffsetY());
-        assertEquals("Y = 0", binding.textViewThree.getText().toString());
+        assertEquals("Y = 0", binding.textOffsetY.getText().toString());
 
         binding.editText.setText("five");
         assertEquals(0, settings.getIncrement());
-        binding.imageFive.performClick();
+        binding.imageRight.performClick();
         idle();
         assertEquals(0, settings.getOffsetX());
 
@@ -331,7 +331,7 @@ public class HomeTest {
         keyboard.showSoftInput(binding.editText, 0);
         touch(binding.editText, MotionEvent.ACTION_DOWN, 0.5f);
         assertTrue(shadowOf(keyboard).isSoftInputVisible());
-        touch(binding.textViewTwo, MotionEvent.ACTION_DOWN, 0.5f);
+        touch(binding.textOffsetX, MotionEvent.ACTION_DOWN, 0.5f);
         assertFalse(shadowOf(keyboard).isSoftInputVisible());
     }
 
@@ -339,17 +339,17 @@ public class HomeTest {
     public void switchesAreStoredAndRefreshARunningService() {
         ShadowSettings.setCanDrawOverlays(true);
         open();
-        assertTrue(binding.switchOne.isChecked());
-        assertTrue(binding.switchTwo.isChecked());
-        binding.frameLayoutFour.performClick();
+        assertTrue(binding.switchEasySwitch.isChecked());
+        assertTrue(binding.switchNotch.isChecked());
+        binding.layoutToggle.performClick();
         idle();
         startedService();
         serviceRunning(true);
-        binding.switchOne.performClick();
+        binding.switchEasySwitch.performClick();
         idle();
         assertFalse(settings.getEasySwitchStatus());
         assertEquals("KEY_ACTION_IS_UPDATE", startedService());
-        binding.switchTwo.performClick();
+        binding.switchNotch.performClick();
         idle();
         assertFalse(settings.getNotchStatus());
         assertEquals("KEY_ACTION_IS_UPDATE", startedService());
@@ -360,12 +360,12 @@ public class HomeTest {
         open();
         int red = ContextCompat.getColor(app, R.color.red_600);
         int white = ContextCompat.getColor(app, R.color.white);
-        binding.buttonThree.performClick();
-        assertEquals(red, binding.buttonThree.getCurrentTextColor());
-        assertEquals(white, binding.buttonFour.getCurrentTextColor());
-        binding.buttonFour.performClick();
-        assertEquals(white, binding.buttonThree.getCurrentTextColor());
-        assertEquals(red, binding.buttonFour.getCurrentTextColor());
-        assertEquals(red, binding.buttonFour.getBackgroundTintList().getDefaultColor());
+        binding.buttonCrosshair1.performClick();
+        assertEquals(red, binding.buttonCrosshair1.getCurrentTextColor());
+        assertEquals(white, binding.buttonCrosshair2.getCurrentTextColor());
+        binding.buttonCrosshair2.performClick();
+        assertEquals(white, binding.buttonCrosshair1.getCurrentTextColor());
+        assertEquals(red, binding.buttonCrosshair2.getCurrentTextColor());
+        assertEquals(red, binding.buttonCrosshair2.getBackgroundTintList().getDefaultColor());
     }
 }

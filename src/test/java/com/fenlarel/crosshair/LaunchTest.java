@@ -84,7 +84,7 @@ public class LaunchTest {
         TestSupport.idle();
         HomeFragmentBinding binding = TestSupport.binding(main);
         assertEquals(32, binding.recyclerView.getAdapter().getItemCount());
-        assertEquals(0xFF00C853, binding.imageThree.getImageTintList().getDefaultColor());
+        assertEquals(0xFF00C853, binding.imagePreview.getImageTintList().getDefaultColor());
         ViewPager pager = binding.viewPager;
         assertEquals(5, pager.getAdapter().getCount());
         clock.advanceTimeBy(5, TimeUnit.SECONDS);

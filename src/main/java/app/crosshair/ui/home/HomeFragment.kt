@@ -118,7 +118,7 @@ class HomeFragment : Fragment() {
         val uri = AppSettings.customCrosshair
         Glide.with(this)
             .load(uri)
-            .into(binding.imageSeven)
+            .into(binding.imageCustom)
         return binding.root
     }
 
@@ -140,7 +140,7 @@ class HomeFragment : Fragment() {
 
         Glide.with(this)
             .load(uri)
-            .into(binding.imageSeven)
+            .into(binding.imageCustom)
 
         updatePreviewView()
         AndroidApp.rxBus.post(ColorPickedEvent())
@@ -181,7 +181,7 @@ class HomeFragment : Fragment() {
         AnalyticsHelper.logCrosshairStatusChange(AppSettings.status)
     }
 
-    private fun onInfoClicked(view: View) {
+    private fun onColorClicked(view: View) {
         activity?.let { DeviceUtils.commitFragment(it, ColorPickerFragmentCompanion.create()) }
     }
 
@@ -263,9 +263,9 @@ class HomeFragment : Fragment() {
     }
 
     private fun setupListeners() {
-        binding.buttonOne.setOnClickListener { onPickImageClicked(it) }
-        binding.frameLayoutFour.setOnClickListener { onToggleClicked(it) }
-        binding.buttonTwo.setOnClickListener { onInfoClicked(it) }
+        binding.buttonCustom.setOnClickListener { onPickImageClicked(it) }
+        binding.layoutToggle.setOnClickListener { onToggleClicked(it) }
+        binding.buttonColor.setOnClickListener { onColorClicked(it) }
 
         crosshairAdapter.setOnItemClickListener { adapter, view, position ->
             onCrosshairItemSelected(adapter, view, position)
@@ -278,28 +278,28 @@ class HomeFragment : Fragment() {
             // saved as size 30.
             val value = (10 + it).toInt()
             viewModel.scale.setValue(value.toFloat())
-            val params = binding.imageThree.layoutParams
+            val params = binding.imagePreview.layoutParams
             params.width = DeviceUtils.dpToPx(value)
             params.height = DeviceUtils.dpToPx(value)
-            binding.imageThree.layoutParams = params
+            binding.imagePreview.layoutParams = params
         }, SizeEndListener)
         DeviceUtils.setRangeChangeListener(binding.seekBarOpacity, {
             viewModel.opacity.setValue(it)
-            binding.imageThree.alpha = it
+            binding.imagePreview.alpha = it
         }, OpacityEndListener)
         DeviceUtils.setRangeChangeListener(binding.seekBarRotate, {
             viewModel.rotate.setValue(it)
-            binding.imageThree.rotation = it
+            binding.imagePreview.rotation = it
         }, RotateEndListener)
 
-        binding.imageSix.setOnClickListener { decreaseOffsetY(it) }
-        binding.imageOne.setOnClickListener { increaseOffsetY(it) }
-        binding.imageTwo.setOnClickListener { decreaseOffsetX(it) }
-        binding.imageFive.setOnClickListener { increaseOffsetX(it) }
-        binding.imageFour.setOnClickListener { resetOffset(it) }
+        binding.imageUp.setOnClickListener { decreaseOffsetY(it) }
+        binding.imageDown.setOnClickListener { increaseOffsetY(it) }
+        binding.imageLeft.setOnClickListener { decreaseOffsetX(it) }
+        binding.imageRight.setOnClickListener { increaseOffsetX(it) }
+        binding.imageReset.setOnClickListener { resetOffset(it) }
         binding.editText.setOnEditorActionListener { v, actionId, event -> onEditorAction(v, actionId, event) }
-        binding.buttonThree.setOnClickListener { onModeOneClicked(it) }
-        binding.buttonFour.setOnClickListener { onModeTwoClicked(it) }
+        binding.buttonCrosshair1.setOnClickListener { onModeOneClicked(it) }
+        binding.buttonCrosshair2.setOnClickListener { onModeTwoClicked(it) }
         binding.buttonRemoveColor.setOnClickListener { onRemoveColorClicked(it) }
     }
 
@@ -309,13 +309,13 @@ class HomeFragment : Fragment() {
         viewModel.scale.observe(viewLifecycleOwner) { applySize(it) }
         viewModel.opacity.observe(viewLifecycleOwner) { applyOpacity(it) }
         viewModel.rotate.observe(viewLifecycleOwner) { applyRotation(it) }
-        viewModel.name.observe(viewLifecycleOwner) { applyColorInput(it) }
-        viewModel.colorIndex.observe(viewLifecycleOwner) { applyColorPrimary(it) }
-        viewModel.styleIndex.observe(viewLifecycleOwner) { applyColorTint(it) }
+        viewModel.name.observe(viewLifecycleOwner) { applyIncrement(it) }
+        viewModel.xOffset.observe(viewLifecycleOwner) { applyOffsetX(it) }
+        viewModel.yOffset.observe(viewLifecycleOwner) { applyOffsetY(it) }
         // These two toggles also restart or update the overlay at once, but only while the
         // crosshair is active.
-        viewModel.visible.observe(viewLifecycleOwner) { onFillToggled(it) }
-        viewModel.enabled.observe(viewLifecycleOwner) { onOutlineToggled(it) }
+        viewModel.visible.observe(viewLifecycleOwner) { onEasySwitchToggled(it) }
+        viewModel.enabled.observe(viewLifecycleOwner) { onNotchToggled(it) }
     }
 
     private fun applySize(size: Float) { AppSettings.size = size.toInt() }
@@ -325,27 +325,27 @@ class HomeFragment : Fragment() {
      * The step text must be a whole number. Anything else makes the step 0, so the offset arrows
      * have no effect.
      */
-    private fun applyColorInput(input: String) { AppSettings.increment = input.toIntOrNull() ?: 0 }
+    private fun applyIncrement(input: String) { AppSettings.increment = input.toIntOrNull() ?: 0 }
     /**
-     * colorIndex holds the X offset and styleIndex the Y offset, matching the "X =" and "Y ="
+     * xOffset holds the X offset and yOffset the Y offset, matching the "X =" and "Y ="
      * labels.
      */
-    private fun applyColorPrimary(c: Int) { AppSettings.offsetX = c }
-    private fun applyColorTint(c: Int) { AppSettings.offsetY = c }
+    private fun applyOffsetX(c: Int) { AppSettings.offsetX = c }
+    private fun applyOffsetY(c: Int) { AppSettings.offsetY = c }
 
-    private fun onFillToggled(enabled: Boolean) {
+    private fun onEasySwitchToggled(enabled: Boolean) {
         AppSettings.easySwitchStatus = enabled
         if (AppSettings.status) startCrosshairService()
     }
 
-    private fun onOutlineToggled(enabled: Boolean) {
+    private fun onNotchToggled(enabled: Boolean) {
         AppSettings.notchStatus = enabled
         if (AppSettings.status) startCrosshairService()
     }
 
     private fun updateStartButton() {
-        binding.buttonSix.text = if (AppSettings.status) getString(R.string.stop) else getString(R.string.start)
-        binding.textViewOne.text = if (AppSettings.status) getString(R.string.active) else getString(R.string.passive)
+        binding.buttonToggle.text = if (AppSettings.status) getString(R.string.stop) else getString(R.string.start)
+        binding.textStatus.text = if (AppSettings.status) getString(R.string.active) else getString(R.string.passive)
         refreshCrosshairPreview()
         updatePreviewView()
     }
@@ -354,32 +354,32 @@ class HomeFragment : Fragment() {
      * Reloads the preview image, then starts or stops the overlay to match AppSettings.status.
      */
     private fun refreshCrosshairPreview() {
-        (Glide.with(binding.imageThree).asDrawable().fitCenter()
+        (Glide.with(binding.imagePreview).asDrawable().fitCenter()
             .let { req ->
                 if (AppSettings.customCrosshair.toString().isEmpty()) req.load(AppSettings.crosshair)
                 else req.load(AppSettings.customCrosshair)
-            }).into(binding.imageThree)
+            }).into(binding.imagePreview)
 
         if (AppSettings.status) startCrosshair() else stopCrosshairService()
     }
 
     private fun updatePreviewView() {
-        (Glide.with(binding.imageThree).asDrawable().fitCenter()
+        (Glide.with(binding.imagePreview).asDrawable().fitCenter()
             .let { req ->
                 if (AppSettings.customCrosshair.toString().isEmpty()) req.load(AppSettings.crosshair)
                 else req.load(AppSettings.customCrosshair)
-            }).into(binding.imageThree)
+            }).into(binding.imagePreview)
 
         // Tint is applied only without a custom image, so a picked picture keeps its own colours.
         // -1 is also opaque white as an ARGB int, so the button shows white either way.
         if (AppSettings.customCrosshair?.toString().isNullOrEmpty()) {
             if (AppSettings.color == -1) {
                 ViewCompat.setBackgroundTintList(
-                    binding.buttonTwo, ColorStateList.valueOf(Color.WHITE)
+                    binding.buttonColor, ColorStateList.valueOf(Color.WHITE)
                 )
             } else {
                 ViewCompat.setBackgroundTintList(
-                    binding.buttonTwo, ColorStateList.valueOf(AppSettings.color)
+                    binding.buttonColor, ColorStateList.valueOf(AppSettings.color)
                 )
             }
         }
@@ -387,23 +387,23 @@ class HomeFragment : Fragment() {
         // imageTintList exists only from API 21.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP &&
             AppSettings.customCrosshair?.toString().isNullOrEmpty()) {
-            if (AppSettings.color == -1) binding.imageThree.imageTintList = null
-            else binding.imageThree.imageTintList = ColorStateList.valueOf(AppSettings.color)
-        } else binding.imageThree.imageTintList = null
+            if (AppSettings.color == -1) binding.imagePreview.imageTintList = null
+            else binding.imagePreview.imageTintList = ColorStateList.valueOf(AppSettings.color)
+        } else binding.imagePreview.imageTintList = null
 
-        binding.textViewTwo.text = "X = ${viewModel.colorIndex.value}"
-        binding.textViewThree.text = "Y = ${viewModel.styleIndex.value}"
+        binding.textOffsetX.text = "X = ${viewModel.xOffset.value}"
+        binding.textOffsetY.text = "Y = ${viewModel.yOffset.value}"
 
-        val params: ViewGroup.LayoutParams = binding.imageThree.layoutParams
+        val params: ViewGroup.LayoutParams = binding.imagePreview.layoutParams
 
         // Throws if scale, opacity or rotate has no value yet, so CrosshairViewModel must hold values
         // before this first runs.
         params.width = DeviceUtils.dpToPx(viewModel.scale.value!!.toInt())
         params.height = DeviceUtils.dpToPx(viewModel.scale.value!!.toInt())
-        binding.imageThree.layoutParams = params
+        binding.imagePreview.layoutParams = params
 
-        binding.imageThree.alpha = viewModel.opacity.value!!
-        binding.imageThree.rotation = viewModel.rotate.value!!
+        binding.imagePreview.alpha = viewModel.opacity.value!!
+        binding.imagePreview.rotation = viewModel.rotate.value!!
 
         // The card is only ever made visible on API 28 and above. It is never hidden here.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
@@ -434,8 +434,8 @@ class HomeFragment : Fragment() {
             startPending = false
             AppSettings.status = false
             stopCrosshairService()
-            binding.buttonSix.text = getString(R.string.start)
-            binding.textViewOne.text = getString(R.string.passive)
+            binding.buttonToggle.text = getString(R.string.start)
+            binding.textStatus.text = getString(R.string.passive)
             requestOverlayPermission()
         }
     }
@@ -447,8 +447,8 @@ class HomeFragment : Fragment() {
     private fun refreshStartState() {
         if (OverlayPermission.isOverlayPermitted(requireContext())) {
             if (startPending) {
-                binding.buttonSix.text = getString(R.string.stop)
-                binding.textViewOne.text = getString(R.string.active)
+                binding.buttonToggle.text = getString(R.string.stop)
+                binding.textStatus.text = getString(R.string.active)
                 maybeShowInterstitial()
                 startPending = false
             }
@@ -534,22 +534,22 @@ class HomeFragment : Fragment() {
     private fun decreaseOffsetY(view: View) {
         // The X and Y offsets move by the current step. For example, with step 5, Y 10 becomes 5.
         // Each press posts an event so a running overlay moves straight away.
-        viewModel.styleIndex.setValue(viewModel.styleIndex.value!! - AppSettings.increment)
+        viewModel.yOffset.setValue(viewModel.yOffset.value!! - AppSettings.increment)
         AndroidApp.rxBus.post(ColorPickedEvent())
     }
 
     private fun increaseOffsetY(view: View) {
-        viewModel.styleIndex.setValue(viewModel.styleIndex.value!! + AppSettings.increment)
+        viewModel.yOffset.setValue(viewModel.yOffset.value!! + AppSettings.increment)
         AndroidApp.rxBus.post(ColorPickedEvent())
     }
 
     private fun decreaseOffsetX(view: View) {
-        viewModel.colorIndex.setValue(viewModel.colorIndex.value!! - AppSettings.increment)
+        viewModel.xOffset.setValue(viewModel.xOffset.value!! - AppSettings.increment)
         AndroidApp.rxBus.post(ColorPickedEvent())
     }
 
     private fun increaseOffsetX(view: View) {
-        viewModel.colorIndex.setValue(viewModel.colorIndex.value!! + AppSettings.increment)
+        viewModel.xOffset.setValue(viewModel.xOffset.value!! + AppSettings.increment)
         AndroidApp.rxBus.post(ColorPickedEvent())
     }
 
@@ -557,8 +557,8 @@ class HomeFragment : Fragment() {
      * Both offsets return to 0 and the overlay is refreshed.
      */
     private fun resetOffset(view: View) {
-        viewModel.colorIndex.setValue(0)
-        viewModel.styleIndex.setValue(0)
+        viewModel.xOffset.setValue(0)
+        viewModel.yOffset.setValue(0)
         AndroidApp.rxBus.post(ColorPickedEvent())
     }
 
@@ -579,10 +579,10 @@ class HomeFragment : Fragment() {
     private fun onModeOneClicked(view: View) {
         val c1 = ContextCompat.getColor(mContext, R.color.red_600)
         val c2 = ContextCompat.getColor(mContext, R.color.white)
-        binding.buttonThree.setTextColor(c1)
-        ViewCompat.setBackgroundTintList(binding.buttonThree, ColorStateList.valueOf(c1))
-        binding.buttonFour.setTextColor(c2)
-        ViewCompat.setBackgroundTintList(binding.buttonFour, ColorStateList.valueOf(c2))
+        binding.buttonCrosshair1.setTextColor(c1)
+        ViewCompat.setBackgroundTintList(binding.buttonCrosshair1, ColorStateList.valueOf(c1))
+        binding.buttonCrosshair2.setTextColor(c2)
+        ViewCompat.setBackgroundTintList(binding.buttonCrosshair2, ColorStateList.valueOf(c2))
         // The two buttons are exclusive. The selected one gets red text and tint, the other white,
         // and the view model receives 1 or 2.
         viewModel.onIndexChanged(1)
@@ -591,10 +591,10 @@ class HomeFragment : Fragment() {
     private fun onModeTwoClicked(view: View) {
         val c1 = ContextCompat.getColor(mContext, R.color.red_600)
         val c2 = ContextCompat.getColor(mContext, R.color.white)
-        binding.buttonThree.setTextColor(c2)
-        ViewCompat.setBackgroundTintList(binding.buttonThree, ColorStateList.valueOf(c2))
-        binding.buttonFour.setTextColor(c1)
-        ViewCompat.setBackgroundTintList(binding.buttonFour, ColorStateList.valueOf(c1))
+        binding.buttonCrosshair1.setTextColor(c2)
+        ViewCompat.setBackgroundTintList(binding.buttonCrosshair1, ColorStateList.valueOf(c2))
+        binding.buttonCrosshair2.setTextColor(c1)
+        ViewCompat.setBackgroundTintList(binding.buttonCrosshair2, ColorStateList.valueOf(c1))
         viewModel.onIndexChanged(2)
     }
 
@@ -632,7 +632,7 @@ class HomeFragment : Fragment() {
                 .subHeadingTvSize(16)
                 .subHeadingTvText(it.getString(R.string.select_color_desc))
                 .maskColor(Color.parseColor("#dc000000"))
-                .target(binding.buttonTwo)
+                .target(binding.buttonColor)
                 .lineAnimDuration(400)
                 .lineAndArcColor(Color.parseColor("#ffffff"))
                 .dismissOnTouch(true)
@@ -707,7 +707,7 @@ class HomeFragment : Fragment() {
                 .subHeadingTvSize(16)
                 .subHeadingTvText(it.getString(R.string.toggle_crosshair_visibility_desc))
                 .maskColor(Color.parseColor("#dc000000"))
-                .target(binding.frameLayoutThree)
+                .target(binding.layoutEasySwitch)
                 .lineAnimDuration(400)
                 .lineAndArcColor(Color.parseColor("#ffffff"))
                 .dismissOnTouch(true)
