@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Google Play Store details page (https://play.google.com/store/apps/details?id=...),
- * which the update prompt (app.updater.a) reads the newest version from. It serves, on 127.0.0.1
+ * which the update prompt (app.updater.AppUpdater) reads the newest version from. It serves, on 127.0.0.1
  * only, GET /store/apps/details?id=<package> with a page carrying the version set for that package
  * in the marker <div itemprop="softwareVersion"> VERSION </div>; 404 for an unknown package.
  * Point the app at it with the system property updater.store.url = detailsUrl().
