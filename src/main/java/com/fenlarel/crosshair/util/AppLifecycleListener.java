@@ -26,7 +26,7 @@ public final class AppLifecycleListener implements LifecycleObserver {
 	}
 
 	@OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-	public final void onStop() {
+	public final void onClose() {
 		AnalyticsHelper.INSTANCE.logAppClose();
 	}
 }
