@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,7 +69,7 @@ public final class OverlayPermissionFragment extends Fragment {
                 requestOverlayPermission();
                 try {
                     // Request code 1000 is the one matched in onActivityResult.
-                    startActivityForResult(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse(Intrinsics.stringPlus("package:", activity.getPackageName()))), 1000);
+                    startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse(Intrinsics.stringPlus("package:", activity.getPackageName()))), 1000);
                 } catch (Exception e) {
                     ComponentActivity activity2 = getActivity();
                     if (activity2 != null) {

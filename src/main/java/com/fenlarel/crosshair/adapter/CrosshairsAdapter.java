@@ -2,7 +2,6 @@ package com.fenlarel.crosshair.adapter;
 
 import android.content.res.ColorStateList;
 import android.os.Build;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -14,7 +13,6 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import app.core.AppSettings;
 import app.device.DeviceUtils;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -50,6 +48,6 @@ public final class CrosshairsAdapter extends BaseQuickAdapter<Crosshair, BaseVie
 			}
 		}
 		ImageView imageView = helper.getView(R.id.image);
-		((RequestBuilder) Glide.with((View) imageView).load(Integer.valueOf(item.getImageRes())).fitCenter()).into(imageView);
+		Glide.with(imageView).load(item.getImageRes()).fitCenter().into(imageView);
 	}
 }

@@ -101,7 +101,7 @@ public final class MainActivity extends AppCompatActivity {
 			}
 			final FirebaseRemoteConfig remoteConfig = RemoteConfigKt.getRemoteConfig(Firebase.INSTANCE);
 			remoteConfig.setConfigSettingsAsync(RemoteConfigKt.remoteConfigSettings(RemoteConfigSettings.INSTANCE));
-			remoteConfig.setDefaultsAsync((int) R.xml.remote_config_defaults);
+			remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
 			final MainActivity activity = this;
 			// Passing the activity ties the completion listener to it, so that listener is removed
 			// when the activity stops. The failure listener is added without that scope.
@@ -136,7 +136,7 @@ public final class MainActivity extends AppCompatActivity {
 		public final void start(Context context) {
 			Intrinsics.checkNotNullParameter(context, "context");
 			Intent intent = new Intent(context, MainActivity.class);
-			intent.addFlags(1 << 15);
+			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(intent);
 		}

@@ -14,7 +14,6 @@ import app.core.AppSettings;
 import app.ui.binding.ImageViewBinding;
 import app.device.DeviceUtils;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -35,7 +34,7 @@ public final class SplashActivity extends AppCompatActivity {
 			imageViewBinding.setLifecycleOwner(this);
 			ImageViewBinding imageViewBinding2 = this.binding;
 			if (imageViewBinding2 != null) {
-				((RequestBuilder) Glide.with(imageViewBinding2.imageView).load(Integer.valueOf(R.drawable.logo_pure)).centerInside()).into(imageViewBinding2.imageView);
+				Glide.with(imageViewBinding2.imageView).load(R.drawable.logo_pure).centerInside().into(imageViewBinding2.imageView);
 				// Logs the stored tint color in hex form.
 				Log.d("Color", DeviceUtils.toHexColor(AppSettings.INSTANCE.getColor()));
 				// The splash stays for 2000 ms. Ticks every 1000 ms are ignored, and only onFinish
